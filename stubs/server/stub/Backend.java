@@ -1,0 +1,633 @@
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Replacement of the operator's backend (the HTTPS services under /api/services that the app
+ * calls), for tests and the start. It keeps its state in memory, seeded from seed.json: subscribers
+ * with their accounts and customers, vouchers, offers, plans, value-added services, voice mails,
+ * bills, histories, ads, contacts, system parameters and privileges. It checks the token and sign
+ * of every signed call, passwords and SMS codes, moves money and records orders and history. SMS
+ * messages go to an outbox that a test reads as a user reads a text. Errors are non-2xx replies
+ * with {"errorCode","errorDetail"}.
+ */
+public class Backend {
+    private static final String CONTEXT = "/api/services";
+    private static final String DES_KEY = "DmAll#17";
+    private static final String SIGN_ALGORITHM = "HmacSHA256";
+
+    private final HttpsServer server;
+    private final JsonObject data;
+    private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String[]> smsCodes = new HashMap<>();
+    private final List<String[]> outbox = Collections.synchronizedList(new ArrayList<String[]>());
+    private final SecureRandom random = new SecureRandom();
+    private int serial = 1000;
+
+    /** Starts the backend on a free port of localhost, with the TLS key named by the build. */
+    public static Backend start() throws Exception {
+        return new Backend();
+    }
+
+    private Backend() throws Exception {
+        try (InputStream seed = Backend.class.getResourceAsStream("seed.json")) {
+            data = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (Map.Entry<String, JsonElement> subscriber : obj(data, "subscribers").entrySet()) {
+            JsonObject record = subscriber.getValue().getAsJsonObject();
+            if (!str(record, "password").isEmpty()) {
+                record.addProperty("password", desEncrypt(str(record, "password")));
+            }
+        }
+        String store = System.getProperty("stub.tls.keystore", "target/stub-tls.p12");
+        char[] password = System.getProperty("stub.tls.password", "changeit").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext(CONTEXT, this::handle);
+        defineRoutes();
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The texts sent to a number (92…), oldest first. */
+    public List<String> messagesTo(String msisdn) {
+        List<String> texts = new ArrayList<>();
+        synchronized (outbox) {
+            for (String[] sms : outbox) {
+                if (sms[0].equals(msisdn)) {
+                    texts.add(sms[1]);
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** The last text sent to a number, or null. */
+    public String lastMessageTo(String msisdn) {
+        List<String> texts = messagesTo(msisdn);
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** A subscriber's record (92…), as the backend holds it now. */
+    public synchronized JsonObject subscriber(String msisdn) {
+        return obj(data, "subscribers").getAsJsonObject(msisdn);
+    }
+
+    /** An account's record, as the backend holds it now. */
+    public synchronized JsonObject account(String acctNbr) {
+        return obj(data, "accounts").getAsJsonObject(acctNbr);
+    }
+
+    /** A customer's record, as the backend holds it now. */
+    public synchronized JsonObject customer(String custCode) {
+        return obj(data, "customers").getAsJsonObject(custCode);
+    }
+
+    // ---------------------------------------------------------------- plumbing
+
+    private interface Handler {
+        JsonElement handle(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final boolean signed;
+        final Handler handler;
+
+        Route(String method, String path, boolean signed, Handler handler) {
+            this.method = method;
+            this.path = Pattern.compile(path);
+            this.signed = signed;
+            this.handler = handler;
+        }
+    }
+
+    private static final class Session {
+        final String msisdn;
+        final String securityKey;
+
+        Session(String msisdn, String securityKey) {
+            this.msisdn = msisdn;
+            this.securityKey = securityKey;
+        }
+    }
+
+    /** One request: its params (query and body merged), path groups, caller and headers. */
+    private static final class Call {
+        JsonObject p;
+        Matcher path;
+        HttpExchange exchange;
+        String token;
+        Session session;
+
+        String param(String name) {
+            JsonElement value = p.get(name);
+            return value == null || value.isJsonNull() ? "" : value.getAsString();
+        }
+
+        String header(String name) {
+            String value = exchange.getRequestHeaders().getFirst(name);
+            return value == null ? "" : value;
+        }
+
+        String group(int i) {
+            return path.group(i);
+        }
+
+        boolean english() {
+            return "2".equals(header("local"));
+        }
+    }
+
+    /** A refusal, sent as a non-2xx reply with errorCode and errorDetail. */
+    static final class Fail extends Exception {
+        final int status;
+        final String code;
+
+        Fail(int status, String code, String detail) {
+            super(detail);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private void route(String method, String path, boolean signed, Handler handler) {
+        routes.add(new Route(method, path, signed, handler));
+    }
+
+    private void handle(HttpExchange exchange) {
+        int status = 200;
+        JsonElement reply;
+        try {
+            String path = exchange.getRequestURI().getRawPath().substring(CONTEXT.length());
+            Call call = new Call();
+            call.exchange = exchange;
+            call.p = params(exchange);
+            Route found = null;
+            for (Route route : routes) {
+                Matcher matcher = route.path.matcher(path);
+                if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
+                    found = route;
+                    call.path = matcher;
+                    break;
+                }
+            }
+            if (found == null) {
+                throw new Fail(404, "404", "No such service");
+            }
+            synchronized (this) {
+                if (found.signed) {
+                    checkSign(call, CONTEXT + path);
+                }
+                reply = found.handler.handle(call);
+            }
+        } catch (Fail fail) {
+            status = fail.status;
+            reply = error(fail.code, fail.getMessage());
+        } catch (Exception e) {
+            status = 500;
+            reply = error("500", String.valueOf(e));
+        }
+        try {
+            byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception ignored) {
+            exchange.close();
+        }
+    }
+
+    private static JsonObject params(HttpExchange exchange) throws Exception {
+        JsonObject params = new JsonObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                params.addProperty(key, value);
+            }
+        }
+        byte[] body = readAll(exchange.getRequestBody());
+        if (body.length > 0) {
+            JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                    params.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** The token must belong to a session and sign must be its key's HMAC of token, timestamp and path. */
+    private void checkSign(Call call, String path) throws Exception {
+        Session session = sessions.get(call.header("accesstoken"));
+        if (session == null) {
+            throw tokenFailed();
+        }
+        Mac mac = Mac.getInstance(SIGN_ALGORITHM);
+        mac.init(new SecretKeySpec(session.securityKey.getBytes(StandardCharsets.UTF_8), SIGN_ALGORITHM));
+        byte[] expected = mac.doFinal((call.header("accesstoken") + call.header("timestamp") + path)
+                .getBytes(StandardCharsets.UTF_8));
+        byte[] given;
+        try {
+            given = Base64.getDecoder().decode(call.header("sign"));
+        } catch (IllegalArgumentException e) {
+            throw tokenFailed();
+        }
+        if (!MessageDigest.isEqual(expected, given)) {
+            throw tokenFailed();
+        }
+        call.token = call.header("accesstoken");
+        call.session = session;
+    }
+
+    private static Fail tokenFailed() {
+        return new Fail(401, "401", "token sign check failed");
+    }
+
+    private static JsonObject error(String code, String detail) {
+        JsonObject error = new JsonObject();
+        error.addProperty("errorCode", code);
+        error.addProperty("errorDetail", detail);
+        return error;
+    }
+
+    private static JsonObject ok() {
+        return error("0", "success");
+    }
+
+    private static JsonObject obj(JsonObject parent, String key) {
+        return parent.getAsJsonObject(key);
+    }
+
+    private static JsonArray arr(JsonObject parent, String key) {
+        if (!parent.has(key)) {
+            parent.add(key, new JsonArray());
+        }
+        return parent.getAsJsonArray(key);
+    }
+
+    private static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String day(int daysFromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    }
+
+    private String nextId(String prefix) {
+        return prefix + (++serial);
+    }
+
+    private static String plain(BigDecimal amount) {
+        return amount.stripTrailingZeros().toPlainString();
+    }
+
+    /** "92" followed by the number's digits, without a leading 0 or 92. */
+    static String msisdn(String number) {
+        String digits = number.replaceAll("[^0-9]", "");
+        if (digits.startsWith("92") && digits.length() > 10) {
+            return digits;
+        }
+        return "92" + (digits.startsWith("0") ? digits.substring(1) : digits);
+    }
+
+    private void sms(String msisdn, String text) {
+        outbox.add(new String[]{msisdn, text});
+    }
+
+    /** The app's password form: DES (ECB, PKCS5) with its key, Base64. */
+    public static String desEncrypt(String plain) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(DES_KEY.getBytes(StandardCharsets.UTF_8), "DES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private JsonObject subscriberOf(String number) throws Fail {
+        JsonObject subscriber = obj(data, "subscribers").getAsJsonObject(msisdn(number));
+        if (subscriber == null) {
+            throw new Fail(404, "DM-S-SUBS-00001", "The subscriber does not exist");
+        }
+        return subscriber;
+    }
+
+    private JsonObject accountOf(JsonObject subscriber) {
+        return obj(data, "accounts").getAsJsonObject(str(subscriber, "acctNbr"));
+    }
+
+    /** The signed-in subscriber, who must be the one the request names. */
+    private JsonObject own(Call call, String number) throws Fail {
+        if (!msisdn(number).equals(call.session.msisdn)) {
+            throw new Fail(403, "DM-S-AUTH-00004", "The number does not belong to this session");
+        }
+        return subscriberOf(number);
+    }
+
+    // ---------------------------------------------------------------- services
+
+    private void defineRoutes() {
+        route("GET", "/auth/v1/priv", false, call -> data.get("privileges"));
+        route("GET", "/auth/v1/auto", false, this::autoInfo);
+        route("GET", "/auth/v1/login/smscode", false, this::sendCode);
+        route("POST", "/auth/v1/login/subs", false, this::login);
+        route("POST", "/auth/v1/logout", true, this::logout);
+        route("GET", "/system/v1/parameter", false, this::parameters);
+        route("GET", "/subscriber/v1/services/msisdn/([^/]+)", true, this::subscriberProfile);
+        route("GET", "/subscriber/v1/indentify/([^/]+)", true, this::identify);
+        route("GET", "/account/v1/code/([^/]+)", true, this::accountProfile);
+        route("GET", "/account/v1/balance/code/([^/]+)", true, this::balances);
+    }
+
+    /** Who the number in x-msisdn is: registered or not, and its login option. */
+    private JsonElement autoInfo(Call call) throws Fail {
+        JsonObject subscriber = subscriberOf(call.header("x-msisdn"));
+        JsonObject info = new JsonObject();
+        info.addProperty("SDN", str(subscriber, "sdn"));
+        info.addProperty("custId", str(subscriber, "custCode"));
+        info.addProperty("register", subscriber.get("registered").getAsBoolean() ? "1" : "0");
+        info.addProperty("loginFlag", str(subscriber, "loginFlag"));
+        return info;
+    }
+
+    /** A new 6-digit code for the number, by SMS; valid for ttl (or SMS_CHECK_CODE_TIMEOUT) seconds. */
+    private JsonElement sendCode(Call call) {
+        String msisdn = msisdn(call.param("sdn"));
+        String operation = call.param("operationType").isEmpty() ? "LOGIN" : call.param("operationType");
+        String ttl = call.param("ttl").isEmpty() ? parameter("SMS_CHECK_CODE_TIMEOUT") : call.param("ttl");
+        String code = String.format("%06d", random.nextInt(1000000));
+        long expires = System.currentTimeMillis() + Long.parseLong(ttl) * 1000;
+        smsCodes.put(msisdn + "|" + operation, new String[]{code, String.valueOf(expires)});
+        sms(msisdn, "Your verification code is " + code);
+        return ok();
+    }
+
+    /** Uses up the number's code for the operation; a wrong, used or expired code is refused. */
+    private void checkCode(String msisdn, String operation, String code) throws Fail {
+        String[] sent = smsCodes.get(msisdn + "|" + operation);
+        if (sent == null || !sent[0].equals(code) || Long.parseLong(sent[1]) < System.currentTimeMillis()) {
+            throw new Fail(400, "DM-S-AUTH-00010", "The SMS check code is wrong or has expired");
+        }
+        smsCodes.remove(msisdn + "|" + operation);
+    }
+
+    /** Opens a session for a password or an SMS code. */
+    private JsonElement login(Call call) throws Exception {
+        String msisdn = msisdn(call.param("sdn"));
+        JsonObject subscriber = obj(data, "subscribers").getAsJsonObject(msisdn);
+        if (subscriber == null || !subscriber.get("registered").getAsBoolean()) {
+            throw new Fail(400, "DM-S-AUTH-00002", "This number is not registered");
+        }
+        if (call.p.has("SMSCheckCode")) {
+            checkCode(msisdn, "LOGIN", call.param("SMSCheckCode"));
+        } else if (!str(subscriber, "password").equals(call.param("pwd"))) {
+            throw new Fail(400, "DM-S-AUTH-00001", "Incorrect mobile number or password");
+        }
+        String token = nextId("T") + Long.toHexString(random.nextLong());
+        String securityKey = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(token, new Session(msisdn, securityKey));
+        JsonObject user = new JsonObject();
+        user.addProperty("accessToken", token);
+        user.addProperty("securityKey", securityKey);
+        user.addProperty("acctNbr", str(subscriber, "acctNbr"));
+        user.addProperty("custCode", str(subscriber, "custCode"));
+        user.addProperty("userId", str(subscriber, "userId"));
+        return user;
+    }
+
+    private JsonElement logout(Call call) {
+        sessions.remove(call.token);
+        return ok();
+    }
+
+    private String parameter(String code) {
+        for (JsonElement entry : arr(data, "parameters")) {
+            if (code.equals(str(entry.getAsJsonObject(), "code"))) {
+                return str(entry.getAsJsonObject(), "value");
+            }
+        }
+        return "";
+    }
+
+    /** The system parameters named in codeList, in its order. */
+    private JsonElement parameters(Call call) {
+        JsonArray result = new JsonArray();
+        for (String code : call.param("codeList").split(",")) {
+            for (JsonElement entry : arr(data, "parameters")) {
+                if (code.trim().equals(str(entry.getAsJsonObject(), "code"))) {
+                    result.add(entry);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("resultList", result);
+        return reply;
+    }
+
+    private JsonObject plan(String code) throws Fail {
+        for (JsonElement plan : arr(data, "plans")) {
+            if (code.equals(str(plan.getAsJsonObject(), "subsPlanCode"))) {
+                return plan.getAsJsonObject();
+            }
+        }
+        throw new Fail(404, "DM-S-PLAN-00001", "No such plan");
+    }
+
+    /** Available credit of a postpaid account: its limit less what it has used. */
+    private static BigDecimal availableCredit(JsonObject account) {
+        return new BigDecimal(str(account, "creditLimit")).subtract(new BigDecimal(str(account, "consumedCredit")));
+    }
+
+    private JsonElement subscriberProfile(Call call) throws Fail {
+        JsonObject subscriber = subscriberOf(call.group(1));
+        JsonObject account = accountOf(subscriber);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("MSISDN", msisdn(call.group(1)));
+        profile.addProperty("State", str(subscriber, "state"));
+        profile.addProperty("subsPlanCode", str(subscriber, "subsPlanCode"));
+        profile.addProperty("SubsPlanName", str(plan(str(subscriber, "subsPlanCode")), "subsPlanName"));
+        boolean postpaid = "postpaid".equals(str(account, "acctType"));
+        profile.addProperty("creditLimit", postpaid ? plain(availableCredit(account)) : "0");
+        profile.addProperty("totalCreditlimit", postpaid ? str(account, "creditLimit") : "0");
+        profile.addProperty("consumedCreditLimit", postpaid ? str(account, "consumedCredit") : "0");
+        for (String key : new String[]{"iccid", "imsi", "defLang", "defLangName", "startDate"}) {
+            profile.addProperty(key, str(subscriber, key));
+        }
+        profile.add("ProdAttrValueDtoList", arr(subscriber, "prodAttrs"));
+        profile.add("ServiceList", arr(subscriber, "services"));
+        profile.add("PricePlanList", arr(subscriber, "pricePlans"));
+        return profile;
+    }
+
+    private JsonElement identify(Call call) throws Fail {
+        JsonObject subscriber = own(call, call.group(1));
+        JsonObject identify = new JsonObject();
+        for (String key : new String[]{"sdn", "acctNbr", "custCode", "userId"}) {
+            identify.addProperty(key, str(subscriber, key));
+        }
+        return identify;
+    }
+
+    private JsonObject accountByNumber(String acctNbr) throws Fail {
+        JsonObject account = obj(data, "accounts").getAsJsonObject(acctNbr);
+        if (account == null) {
+            throw new Fail(404, "DM-S-ACCT-00002", "The account does not exist");
+        }
+        return account;
+    }
+
+    private JsonElement accountProfile(Call call) throws Fail {
+        JsonObject account = accountByNumber(call.group(1));
+        JsonObject profile = new JsonObject();
+        profile.addProperty("acctNbr", call.group(1));
+        for (String key : new String[]{"acctType", "billDeliveryMode", "billFileFormat", "billAddress", "email"}) {
+            profile.addProperty(key, str(account, key));
+        }
+        return profile;
+    }
+
+    /**
+     * The main balance (prepaid money, or postpaid available credit) first, then the quotas; a
+     * summary per quota type, and the reminders: top up when a prepaid balance is low, and the
+     * offers on sale.
+     */
+    private JsonElement balances(Call call) throws Fail {
+        JsonObject account = accountByNumber(call.group(1));
+        boolean postpaid = "postpaid".equals(str(account, "acctType"));
+        String main = postpaid ? plain(availableCredit(account)) : str(account, "balance");
+        String total = postpaid ? str(account, "creditLimit") : main;
+        JsonArray balanceList = new JsonArray();
+        JsonObject money = new JsonObject();
+        money.addProperty("balanceType", "5");
+        money.addProperty("acctResName", postpaid ? "Available credit" : "Main balance");
+        money.addProperty("balance", main);
+        money.addProperty("total", total);
+        money.addProperty("unitType", "Rs");
+        money.addProperty("displayBalTxt", main);
+        money.addProperty("displayTotalTxt", total);
+        money.addProperty("expDate", str(account, "expDate"));
+        balanceList.add(money);
+        Map<String, BigDecimal[]> sums = new HashMap<>();
+        Map<String, String> units = new HashMap<>();
+        for (JsonElement element : arr(account, "quotas")) {
+            JsonObject quota = element.getAsJsonObject().deepCopy();
+            quota.addProperty("displayBalTxt", str(quota, "balance") + " " + str(quota, "unitType"));
+            quota.addProperty("displayTotalTxt", str(quota, "total") + " " + str(quota, "unitType"));
+            balanceList.add(quota);
+            String type = str(quota, "balanceType");
+            BigDecimal[] sum = sums.computeIfAbsent(type, t -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+            sum[0] = sum[0].add(new BigDecimal(str(quota, "total")).subtract(new BigDecimal(str(quota, "balance"))));
+            sum[1] = sum[1].add(new BigDecimal(str(quota, "total")));
+            units.put(type, str(quota, "unitType"));
+        }
+        JsonArray summarys = new JsonArray();
+        for (Map.Entry<String, BigDecimal[]> sum : sums.entrySet()) {
+            JsonObject summary = new JsonObject();
+            summary.addProperty("balanceType", sum.getKey());
+            summary.addProperty("used", plain(sum.getValue()[0]));
+            summary.addProperty("total", plain(sum.getValue()[1]));
+            summary.addProperty("unitType", units.get(sum.getKey()));
+            summarys.add(summary);
+        }
+        JsonArray reminders = new JsonArray();
+        BigDecimal low = new BigDecimal(parameter("LOW_BALANCE_REMINDER"));
+        if (!postpaid && new BigDecimal(main).compareTo(low) < 0) {
+            JsonObject reminder = new JsonObject();
+            reminder.addProperty("type", 1);
+            reminder.addProperty("formantText", call.english()
+                    ? "Your balance is Rs " + main + ". Top up now." : "လက်ကျန်ငွေ Rs " + main + " ဖြစ်ပါသည်။ ငွေဖြည့်ပါ။");
+            reminders.add(reminder);
+        }
+        for (JsonElement offer : arr(data, "offers")) {
+            if (offer.getAsJsonObject().get("hot").getAsBoolean()) {
+                JsonObject reminder = new JsonObject();
+                reminder.addProperty("type", 2);
+                reminder.addProperty("formantText", (call.english() ? "On sale: " : "ပရိုမိုးရှင်း: ")
+                        + str(offer.getAsJsonObject(), "name"));
+                reminders.add(reminder);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("balanceList", balanceList);
+        reply.add("summarys", summarys);
+        reply.add("remiders", reminders);
+        return reply;
+    }
+}
