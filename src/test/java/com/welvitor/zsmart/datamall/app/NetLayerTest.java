@@ -54,14 +54,14 @@ public class NetLayerTest {
         }
 
         Reply await() throws Exception {
-            TestBackend.await(() -> thread != null);
+            TestApp.await(() -> thread != null);
             return this;
         }
     }
 
     @Before
     public void setUp() throws Exception {
-        backend = TestBackend.start();
+        backend = TestApp.start();
     }
 
     @After

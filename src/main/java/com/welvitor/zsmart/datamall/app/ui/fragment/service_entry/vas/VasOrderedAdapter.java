@@ -123,7 +123,7 @@ public class VasOrderedAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    context.startActivity(new Intent(context.getActivity(), VoiceMailActivity2.class));
+                    context.startActivity(new Intent(context.getActivity(), VoiceMailActivity.class));
                 }
             });
         } else {

@@ -1,0 +1,26 @@
+package com.welvitor.zsmart.datamall.app.ui.banner_holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.holder.Holder;
+
+/**
+ * A banner page showing one of the app's own pictures.
+ */
+public class LocalImageHolderView implements Holder<Integer> {
+    private ImageView imageView;
+
+    @Override
+    public View createView(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+
+    @Override
+    public void UpdateUI(Context context, int position, Integer data) {
+        imageView.setImageResource(data);
+    }
+}

@@ -1,0 +1,67 @@
+package com.welvitor.zsmart.datamall.app;
+
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
+import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
+import com.welvitor.zsmart.datamall.app.widget.bottombar.BottomBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app starts at its launcher, the login screen, and a sign-in opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void loginScreenOpensAndMainScreenHasFourTabsAndTheDrawer() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestApp.await(() -> "2".equals(AppContext.get("ServiceEntry.TopUp", "")));
+        assertTrue(login.findViewById(R.id.accountName).isShown());
+
+        ((EditText) login.findViewById(R.id.accountName)).setText("3001234567");
+        ((EditText) login.findViewById(R.id.password)).setText("pass123");
+        login.findViewById(R.id.login_btn).performClick();
+        TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        BottomBar bar = (BottomBar) main.findViewById(R.id.bottom_navigation_bar);
+        assertEquals(4, ((LinearLayout) bar.getChildAt(0)).getChildCount());
+        NavigationView navigation = (NavigationView) main.findViewById(R.id.navigation);
+        assertEquals(12, navigation.getMenu().size());
+        TestApp.await(() -> main.findViewById(R.id.balance_or_avail) != null
+                && ((android.widget.TextView) main.findViewById(R.id.balance_or_avail)).getText().length() > 0);
+        assertNotNull(main.findViewById(R.id.swipe_refresh));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.framelayout).getVisibility());
+    }
+}

@@ -1,0 +1,31 @@
+package com.jph.takephoto.model;
+
+import java.lang.reflect.Method;
+
+/**
+ * Replacement of the TakePhoto library's held call (com.jph.takephoto): a TakePhoto call kept
+ * while its permissions are asked for.
+ */
+public class InvokeParam {
+    private final Object proxy;
+    private final Method method;
+    private final Object[] args;
+
+    public InvokeParam(Object proxy, Method method, Object[] args) {
+        this.proxy = proxy;
+        this.method = method;
+        this.args = args;
+    }
+
+    public Object getProxy() {
+        return proxy;
+    }
+
+    public Method getMethod() {
+        return method;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+}
