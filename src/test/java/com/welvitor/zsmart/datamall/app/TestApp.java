@@ -4,7 +4,15 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
+import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
+
 import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -43,5 +51,22 @@ public final class TestApp {
             Thread.sleep(20);
         }
         Assert.fail("timed out");
+    }
+
+    /** Signs in on the login screen as a user does and opens the main screen it starts. */
+    public static MainActivity signIn(String sdn, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.accountName)).setText(sdn);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return (MainActivity) next(login, MainActivity.class);
+    }
+
+    /** Waits until the activity starts another of the class, and creates that one. */
+    public static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
