@@ -190,6 +190,11 @@ public class Backend {
         boolean english() {
             return "2".equals(header("local"));
         }
+
+        /** A text in the language the request asks for (header local: 2 English, else Myanmar). */
+        String say(String english, String myanmar) {
+            return english() ? english : myanmar;
+        }
     }
 
     /** A refusal, sent as a non-2xx reply with errorCode and errorDetail. */
@@ -453,12 +458,12 @@ public class Backend {
         String msisdn = msisdn(call.param("sdn"));
         JsonObject subscriber = obj(data, "subscribers").getAsJsonObject(msisdn);
         if (subscriber == null || !subscriber.get("registered").getAsBoolean()) {
-            throw new Fail(400, "DM-S-AUTH-00002", "This number is not registered");
+            throw new Fail(400, "DM-S-AUTH-00002", call.say("This number is not registered", "ဤနံပါတ်ကို မှတ်ပုံမတင်ရသေးပါ"));
         }
         if (call.p.has("SMSCheckCode")) {
             checkCode(msisdn, "LOGIN", call.param("SMSCheckCode"));
         } else if (!str(subscriber, "password").equals(call.param("pwd"))) {
-            throw new Fail(400, "DM-S-AUTH-00001", "Incorrect mobile number or password");
+            throw new Fail(400, "DM-S-AUTH-00001", call.say("Incorrect mobile number or password", "ဖုန်းနံပါတ် သို့မဟုတ် စကားဝှက် မှားနေပါသည်"));
         }
         String token = nextId("T") + Long.toHexString(random.nextLong());
         String securityKey = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());

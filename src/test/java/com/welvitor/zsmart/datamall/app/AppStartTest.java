@@ -49,7 +49,7 @@ public class AppStartTest {
 
         ((EditText) login.findViewById(R.id.accountName)).setText("3001234567");
         ((EditText) login.findViewById(R.id.password)).setText("pass123");
-        login.findViewById(R.id.login_btn).performClick();
+        TestApp.click(login.findViewById(R.id.login_btn));
         TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -98,6 +98,7 @@ public class NetLayerTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersText() throws Exception {
+        AppContext.set("language", "en");
         Map<String, String> params = new HashMap<>();
         params.put("prefix", "92");
         params.put("sdn", "3001234567");

@@ -53,12 +53,18 @@ public final class TestApp {
         Assert.fail("timed out");
     }
 
+    /** Taps a view as a user does; the main looper then runs, as it would between taps. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Signs in on the login screen as a user does and opens the main screen it starts. */
     public static MainActivity signIn(String sdn, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.accountName)).setText(sdn);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
         return (MainActivity) next(login, MainActivity.class);
     }
 

@@ -34,11 +34,6 @@ public class DeviceInfo {
         return info == null ? "" : ascii(info.versionName);
     }
 
-    public static int getAppVersion() {
-        PackageInfo info = getPackageInfo();
-        return info == null ? 0 : info.versionCode;
-    }
-
     /**
      * The device id, or the Android id where the phone state may not be read.
      */

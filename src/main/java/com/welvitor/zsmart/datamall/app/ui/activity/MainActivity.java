@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -119,10 +121,8 @@ public class MainActivity extends HomeBaseActivity
 
     @Override
     protected void onDestroy() {
-        if (mReceiver.isInitialStickyBroadcast()) {
-            // 销毁网络变化广播
-            unregisterReceiver(mReceiver);
-        }
+        // 销毁网络变化广播
+        unregisterReceiver(mReceiver);
         // This matches the register call in onCreate, so the activity stops receiving events once
         // it is destroyed.
         EventBus.getDefault().unregister(this);
@@ -135,6 +135,7 @@ public class MainActivity extends HomeBaseActivity
         // below is created after it is set.
         setDefaultLanguage(LanguageSetting.getLanguage());
         super.onCreate(savedInstanceState);
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
         // On a fresh start the four containers are created and loaded, with FIRST shown and the

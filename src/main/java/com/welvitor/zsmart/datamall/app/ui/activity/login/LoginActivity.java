@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -128,9 +130,7 @@ public class LoginActivity extends LoginBaseActivity {
     @SuppressWarnings("deprecation")
     @Override
     public void onDestroy() {
-        if (mReceiver.isInitialStickyBroadcast()) {
-            unregisterReceiver(mReceiver);
-        }
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -139,6 +139,7 @@ public class LoginActivity extends LoginBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setDefaultLanguage("en");
         super.onCreate(savedInstanceState);
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setContentView(R.layout.activity_login);
         ButterKnife.inject(this);
 
@@ -262,6 +263,7 @@ public class LoginActivity extends LoginBaseActivity {
         boolean logout = AppContext.get("logout", false);
         boolean policy = AppContext.get("showPolicy", true);
         boolean autoLogin = AppContext.get("autoLogin", false);
+        boolean remindMe = AppContext.get("remind_me", false);
         String lang = AppContext.get("language", "my");
         String cust_host_port = AppContext.get("cust_host_port", HostConfig.HOST_PORT);
 
@@ -270,6 +272,7 @@ public class LoginActivity extends LoginBaseActivity {
         AppContext.set("logout", logout);
         AppContext.set("showPolicy", policy);
         AppContext.set("autoLogin", autoLogin);
+        AppContext.set("remind_me", remindMe);
         AppContext.set("language", lang);
         AppContext.set("cust_host_port", cust_host_port);
 
@@ -581,8 +584,9 @@ public class LoginActivity extends LoginBaseActivity {
                         subsUser.setLoginNumber(acctName_Mobile);
                         subsUser.setUserPassword(encryptPassword);
 
+                        String lastNumber = AppContext.getInstance().getProperty("user.loginnumber");
                         AppContext.getInstance().saveUserInfo(subsUser);
-                        if (AppContext.isFristStart() || !AppContext.get("user.loginnumber", "").equals(subsUser.getAcctNbr())) {   //如果是第一次登陆或者换用户登陆
+                        if (AppContext.isFristStart() || !subsUser.getLoginNumber().equals(lastNumber)) {   //如果是第一次登陆或者换用户登陆
                             AppContext.getInstance().setProperty("user.loginnumber", subsUser.getLoginNumber());
                             getAutoRememberInfo();
                         }

@@ -3,6 +3,8 @@ package com.welvitor.zsmart.datamall.app.ui.activity.login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -68,10 +70,7 @@ public class LoginAgainActivity extends LoginBaseActivity
     @Override
     public void onDestroy()
     {
-        if (mReceiver.isInitialStickyBroadcast())
-        {
-            unregisterReceiver(mReceiver);
-        }
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -79,6 +78,7 @@ public class LoginAgainActivity extends LoginBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		setContentView(R.layout.login_again);
 		ButterKnife.inject(this);
 
@@ -156,7 +156,7 @@ public class LoginAgainActivity extends LoginBaseActivity
         msisdnParams.put("meid", DeviceInfo.getMeid());
         msisdnParams.put("os", "Android");
         msisdnParams.put("os_version", DeviceInfo.getOsVersion());
-        msisdnParams.put("app_version", String.valueOf(DeviceInfo.getAppVersion()));
+        msisdnParams.put("app_version", DeviceInfo.getAppVersionName());
         loginBtn.setEnabled(false);
         showWaitDialog();
         RequestApi.loginSubs("Loginout.loginBtn", msisdnParams, new StringCallback()
@@ -175,11 +175,12 @@ public class LoginAgainActivity extends LoginBaseActivity
                     User user = gson.fromJson(response, User.class);
                     user.setLoginNumber(acctName);
                     user.setUserPassword(encryptPassword);
+                    String lastNumber = AppContext.getInstance().getProperty("user.loginnumber");
                     //保存用户信息到share preference
                     AppContext.getInstance().saveUserInfo(user);
 
                     //获取自动登录信息
-					if(!AppContext.get("user.loginnumber","").equals(user.getAcctNbr())){
+					if(!user.getLoginNumber().equals(lastNumber)){
 						AppContext.getInstance().setProperty("user.loginnumber",user.getLoginNumber());
 						getAutoRememberInfo();
 					}

@@ -3,6 +3,8 @@ package com.welvitor.zsmart.datamall.app.ui.activity.login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -33,15 +35,14 @@ public class PasswordResetSuccessActivity extends LoginBaseActivity{
     
 	@Override
 	public void onDestroy(){
-		if(mReceiver.isInitialStickyBroadcast()){
-			unregisterReceiver(mReceiver);
-		}		
+		unregisterReceiver(mReceiver);		
 		super.onDestroy();
 	}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setContentView(R.layout.login_recover_passwod_reset_successful);
         setView();
         accountNumber = getIntent().getStringExtra("resetNumber");

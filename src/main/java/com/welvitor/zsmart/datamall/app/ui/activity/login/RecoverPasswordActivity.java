@@ -3,6 +3,8 @@ package com.welvitor.zsmart.datamall.app.ui.activity.login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,10 +90,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     //注销广播
     @Override
     public void onDestroy() {
-        // Unregisters only when the receiver is handling an initial sticky broadcast.
-        if (mReceiver.isInitialStickyBroadcast()) {
-            unregisterReceiver(mReceiver);
-        }
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -102,6 +101,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setContentView(R.layout.login_recover_passwod_reset);
         setView();
         initData();

@@ -3,6 +3,8 @@ package com.welvitor.zsmart.datamall.app.ui.activity.login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,10 +75,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
 
     @Override
     public void onDestroy() {
-        // Unregisters only when isInitialStickyBroadcast() is true at destroy time.
-        if (mReceiver.isInitialStickyBroadcast()) {
-            unregisterReceiver(mReceiver);
-        }
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
@@ -101,6 +100,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setContentView(R.layout.login_recover_passwod_by_sms);
         setView();
 
@@ -236,7 +236,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
             msisdnParams.put("meid", DeviceInfo.getMeid());
             msisdnParams.put("os", "Android");
             msisdnParams.put("os_version", DeviceInfo.getOsVersion());
-            msisdnParams.put("app_version", String.valueOf(DeviceInfo.getAppVersion()));
+            msisdnParams.put("app_version", DeviceInfo.getAppVersionName());
 
             showWaitDialog();
             RequestApi.loginSubs("Login.smsloginBtn", msisdnParams, new StringCallback() {
