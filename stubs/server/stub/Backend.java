@@ -414,6 +414,8 @@ public class Backend {
         route("GET", "/auth/v1/login/smscode", false, this::sendCode);
         route("POST", "/auth/v1/login/subs", false, this::login);
         route("POST", "/auth/v1/logout", true, this::logout);
+        route("POST", "/auth/v1/signup", false, this::signUp);
+        route("POST", "/auth/v1/recoverpwd", false, this::recoverPassword);
         route("GET", "/system/v1/parameter", false, this::parameters);
         route("GET", "/subscriber/v1/services/msisdn/([^/]+)", true, this::subscriberProfile);
         route("GET", "/subscriber/v1/indentify/([^/]+)", true, this::identify);
@@ -475,6 +477,33 @@ public class Backend {
         user.addProperty("custCode", str(subscriber, "custCode"));
         user.addProperty("userId", str(subscriber, "userId"));
         return user;
+    }
+
+    /** Registers a subscriber of the operator for the app, with the password chosen. */
+    private JsonElement signUp(Call call) throws Fail {
+        JsonObject subscriber = subscriberOf(call.param("sdn"));
+        if (subscriber.get("registered").getAsBoolean()) {
+            throw new Fail(409, "DM-S-AUTH-00003", call.say("This number is already registered", "ဤနံပါတ်ကို မှတ်ပုံတင်ပြီးပါပြီ"));
+        }
+        checkCode(msisdn(call.param("sdn")), "LOGIN", call.param("smsCheckCode"));
+        subscriber.addProperty("registered", true);
+        subscriber.addProperty("password", call.param("pwd"));
+        subscriber.addProperty("loginFlag", "0");
+        return ok();
+    }
+
+    /** Gives a registered subscriber a new password, sent by SMS. */
+    private JsonElement recoverPassword(Call call) throws Exception {
+        String msisdn = msisdn(call.param("sdn"));
+        JsonObject subscriber = subscriberOf(msisdn);
+        if (!subscriber.get("registered").getAsBoolean()) {
+            throw new Fail(400, "DM-S-AUTH-00002", call.say("This number is not registered", "ဤနံပါတ်ကို မှတ်ပုံမတင်ရသေးပါ"));
+        }
+        checkCode(msisdn, "LOGIN", call.param("SMSCheckCode"));
+        String password = String.format("%06d", random.nextInt(1000000));
+        subscriber.addProperty("password", desEncrypt(password));
+        sms(msisdn, "Your new password is " + password);
+        return ok();
     }
 
     private JsonElement logout(Call call) {

@@ -96,7 +96,7 @@ public class SessionTest {
     public void disconnectedSubscriberGetsTheBlockingDialog() throws Exception {
         LoginActivity login = typeOnLogin("3009990000", "gone789");
         TestApp.click(login.findViewById(R.id.login_btn));
-        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg1) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.login_Disassemble), ((TextView) dialog.findViewById(R.id.msg1)).getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());

@@ -403,6 +403,9 @@ public class LoginActivity extends LoginBaseActivity {
     public void initView() {
         //初始化账户和密码
         mobileNumber.setText(AppContext.getInstance().getProperty("user.loginnumber"));
+        if (!StringUtil.isEmpty(getIntent().getStringExtra("resetNumber"))) {
+            mobileNumber.setText(getIntent().getStringExtra("resetNumber"));
+        }
 
         if (AppContext.get("autoLogin", false)) {
             password.setText(SecurityUtil.dESDecrypt(AppContext.getInstance().getProperty("user.password")));
