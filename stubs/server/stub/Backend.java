@@ -138,7 +138,7 @@ public class Backend {
     // ---------------------------------------------------------------- plumbing
 
     private interface Handler {
-        JsonElement handle(Call call) throws Exception;
+        Object handle(Call call) throws Exception;
     }
 
     private static final class Route {
@@ -215,7 +215,7 @@ public class Backend {
 
     private void handle(HttpExchange exchange) {
         int status = 200;
-        JsonElement reply;
+        Object reply;
         try {
             String path = exchange.getRequestURI().getRawPath().substring(CONTEXT.length());
             Call call = new Call();
@@ -247,8 +247,9 @@ public class Backend {
             reply = error("500", String.valueOf(e));
         }
         try {
-            byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean picture = reply instanceof byte[];
+            byte[] body = picture ? (byte[]) reply : new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", picture ? "image/png" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -421,6 +422,11 @@ public class Backend {
         route("GET", "/subscriber/v1/indentify/([^/]+)", true, this::identify);
         route("GET", "/account/v1/code/([^/]+)", true, this::accountProfile);
         route("GET", "/account/v1/balance/code/([^/]+)", true, this::balances);
+        route("GET", "/customer/v1/certification", true, this::certification);
+        route("GET", "/ads/v1", true, this::ads);
+        route("GET", "/ads/v1/images/(\\d+)\\.png", false, this::adPicture);
+        route("GET", "/offer/v2/subsplan", true, this::plans);
+        route("PUT", "/subscriber/v2/subsplan", true, this::changePlan);
     }
 
     /** Who the number in x-msisdn is: registered or not, and its login option. */
@@ -520,13 +526,17 @@ public class Backend {
         return "";
     }
 
-    /** The system parameters named in codeList, in its order. */
+    /** The system parameters named in codeList, in its order; valueLocal in the language asked for. */
     private JsonElement parameters(Call call) {
         JsonArray result = new JsonArray();
         for (String code : call.param("codeList").split(",")) {
             for (JsonElement entry : arr(data, "parameters")) {
                 if (code.trim().equals(str(entry.getAsJsonObject(), "code"))) {
-                    result.add(entry);
+                    JsonObject parameter = entry.getAsJsonObject().deepCopy();
+                    if (call.english()) {
+                        parameter.addProperty("valueLocal", str(parameter, "value"));
+                    }
+                    result.add(parameter);
                 }
             }
         }
@@ -662,6 +672,84 @@ public class Backend {
         reply.add("balanceList", balanceList);
         reply.add("summarys", summarys);
         reply.add("remiders", reminders);
+        return reply;
+    }
+
+    private JsonElement certification(Call call) throws Fail {
+        JsonObject customer = obj(data, "customers").getAsJsonObject(str(own(call, call.param("msisdn")), "custCode"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("authFlag", str(customer, "authFlag"));
+        return reply;
+    }
+
+    /** The banner's ads: a picture served here, and the page each links to in either language. */
+    private JsonElement ads(Call call) {
+        JsonArray adList = new JsonArray();
+        int i = 0;
+        for (JsonElement element : arr(data, "ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", "https://" + call.header("Host") + CONTEXT + "/ads/v1/images/" + (++i) + ".png");
+            JsonArray pictures = new JsonArray();
+            pictures.add(picture);
+            JsonArray links = new JsonArray();
+            for (String[] link : new String[][]{{"LINK", "link"}, {"LOCAL_LINK", "localLink"}}) {
+                JsonObject item = new JsonObject();
+                item.addProperty("itemCode", link[0]);
+                item.addProperty("itemValue", str(ad, link[1]));
+                links.add(item);
+            }
+            JsonObject content = new JsonObject();
+            content.add("fileItemVars", pictures);
+            content.add("txtItemVars", links);
+            JsonObject entry = new JsonObject();
+            entry.add("content", content);
+            adList.add(entry);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("adList", adList);
+        return reply;
+    }
+
+    private Object adPicture(Call call) throws Exception {
+        try (InputStream picture = Backend.class.getResourceAsStream("ad_" + call.group(1) + ".png")) {
+            if (picture == null) {
+                throw new Fail(404, "404", "No such picture");
+            }
+            return readAll(picture);
+        }
+    }
+
+    /** The plans, with the code of the one the subscriber has. */
+    private JsonElement plans(Call call) throws Fail {
+        JsonObject subscriber = own(call, call.param("msisdn"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("subsPlanCode", str(subscriber, "subsPlanCode"));
+        reply.add("planList", arr(data, "plans"));
+        return reply;
+    }
+
+    /** Moves the subscriber to another plan from today: the old one ends, the new one starts. */
+    private JsonElement changePlan(Call call) throws Fail {
+        JsonObject subscriber = own(call, call.param("msisdn"));
+        JsonObject plan = plan(call.param("subsPlanCode"));
+        if (call.param("subsPlanCode").equals(str(subscriber, "subsPlanCode"))) {
+            throw new Fail(400, "DM-S-PLAN-00002", call.say("You already have this plan", "ဤအစီအစဉ်ကို သုံးနေပြီး ဖြစ်ပါသည်"));
+        }
+        for (JsonElement pricePlan : arr(subscriber, "pricePlans")) {
+            if (str(pricePlan.getAsJsonObject(), "expDate").isEmpty()) {
+                pricePlan.getAsJsonObject().addProperty("expDate", day(0));
+            }
+        }
+        JsonObject pricePlan = new JsonObject();
+        pricePlan.addProperty("pricePlanName", str(plan, "subsPlanName"));
+        pricePlan.addProperty("createdDate", day(0));
+        pricePlan.addProperty("effDate", day(0));
+        pricePlan.addProperty("expDate", "");
+        arr(subscriber, "pricePlans").add(pricePlan);
+        subscriber.addProperty("subsPlanCode", str(plan, "subsPlanCode"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderItemId", nextId("OI"));
         return reply;
     }
 }

@@ -74,4 +74,31 @@ public class NavigationTest {
         MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
         assertTrue(MainActivity.currentFragment.getTopChildFragment() instanceof ServiceEntryFragment);
     }
+
+    @Test
+    public void drawerShowsEntriesByAccountTypeAndEveryPageOpensIt() throws Exception {
+        android.view.Menu prepaid = ((NavigationView) main.findViewById(R.id.navigation)).getMenu();
+        assertEquals("[true, true, true, true, true, false, true, true, true, true, true, true]", visible(prepaid));
+        java.util.List<Integer> states = new java.util.ArrayList<>();
+        MainActivity.drawerlayout.addDrawerListener(new android.support.v4.widget.DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                states.add(newState);
+            }
+        });
+        TestApp.click(TestApp.view(R.id.home_open_drawer));
+        assertEquals("[" + android.support.v4.widget.DrawerLayout.STATE_SETTLING + "]", states.toString());
+
+        MainActivity postpaid = TestApp.signIn("3007654321", "post456");
+        android.view.Menu menu = ((NavigationView) postpaid.findViewById(R.id.navigation)).getMenu();
+        assertEquals("[true, false, true, false, false, true, true, false, true, true, true, true]", visible(menu));
+    }
+
+    private static String visible(android.view.Menu menu) {
+        java.util.List<Boolean> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            shown.add(menu.getItem(i).isVisible());
+        }
+        return shown.toString();
+    }
 }

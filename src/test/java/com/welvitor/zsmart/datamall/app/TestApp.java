@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
@@ -74,5 +76,19 @@ public final class TestApp {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The page on top of the shown tab. */
+    public static me.yokeyword.fragmentation.SupportFragment page() {
+        return MainActivity.currentFragment.getTopChildFragment();
+    }
+
+    /** A view of the page on top of the shown tab. */
+    public static View view(int id) {
+        return page().getView().findViewById(id);
+    }
+
+    public static String text(int id) {
+        return ((TextView) view(id)).getText().toString();
     }
 }

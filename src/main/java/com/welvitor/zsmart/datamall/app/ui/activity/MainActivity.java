@@ -146,7 +146,6 @@ public class MainActivity extends HomeBaseActivity
             mFragments[SECOND] = ServiceEntryContainer.newInstance();
             mFragments[THIRD] = HelpCenterContainer.newInstance();
             mFragments[FOURTH] = MyContainer.newInstance();
-            // currentFragment is assigned only on a fresh start.
             currentFragment = mFragments[FIRST];
             loadMultipleRootFragment(R.id.framelayout, FIRST, mFragments[FIRST], mFragments[SECOND],
                     mFragments[THIRD], mFragments[FOURTH]);
@@ -156,6 +155,7 @@ public class MainActivity extends HomeBaseActivity
             mFragments[SECOND] = findFragment(ServiceEntryContainer.class);
             mFragments[THIRD] = findFragment(HelpCenterContainer.class);
             mFragments[FOURTH] = findFragment(MyContainer.class);
+            currentFragment = mFragments[FIRST];
         }
 
         initView();

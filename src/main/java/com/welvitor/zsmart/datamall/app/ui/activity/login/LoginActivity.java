@@ -168,6 +168,7 @@ public class LoginActivity extends LoginBaseActivity {
         }
 
         getAppPrivilegeList();                                                 //查询权限列表
+        getPlanNameConfig();
 
     }
 

@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment{
     @InjectView(R.id.balance_or_avail)
     TextView balanceOrAvail;
 
-    private ArrayList<Integer> localImages;
+    private ArrayList<Integer> localImages = new ArrayList<>();
     private String acctType;
     private Context mContext;
     private ArrayList<String> centerReminderData;
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment{
 
     /**
      * Number of outstanding refresh callbacks; each callback decrements it through finishRefresh,
-     * and reaching zero or below ends the refresh. It is set to 2 by initDataFromNet and to 4 by
+     * and reaching zero or below ends the refresh. It is set to 4 by initDataFromNet and by
      * querySubsIdentity.
      */
     private int mRefreshRequestCount = 0;
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment{
                 progressBar.setVisibility(View.VISIBLE);
                 // The plan-name config is fetched again before the profiles are reloaded, so the
                 // plan names shown can pick up the new values.
-                AppContext.getInstance().getPlanNameConfig();
+                getPlanNameConfig();
                 initDataFromNet();
             }
 
@@ -397,9 +397,6 @@ public class HomeFragment extends BaseFragment{
         title.setText(appContext.getProperty("user.loginnumber"));
         // Language defaults to "my" when it is unset, so Burmese is shown unless "en" was chosen.
         home_language.setText(AppContext.get("language", "my").equals("my") ? getString(R.string.burmese) : getString(R.string.english));
-        // This resets the local banner list. loadTestDatas must run after this call and before
-        // loadLocalAds, or the banner gets no images.
-        localImages = new ArrayList<>();
     }
 
     /**
@@ -442,6 +439,7 @@ public class HomeFragment extends BaseFragment{
                         AppContext.set("authFlag", authFlag);
 
                         if ("N".equals(authFlag)) {
+                            showCertificateDialog();
                         }
                     } else {
                         Logger.d("没有authFlag字段");
@@ -588,19 +586,19 @@ public class HomeFragment extends BaseFragment{
          */
         prepaidBalanceLower = false;
 
-        // The counter is set to 2 for the two requests started here. queryAccountBalanceList adds
-        // one more finishRefresh call later without incrementing the counter, so the refresh can
-        // end before the balances arrive.
-        mRefreshRequestCount = 2;
+        // The counter covers the three requests started here and the balance list that the
+        // account-profile callback starts.
+        mRefreshRequestCount = 4;
         queryAccountProfile();
 
         querySubscriberProfile();
+        checkCustomerCertification();
     }
 
     private void querySubsIdentity() {
         showWaitDialog();
 
-        // This value is overwritten with 2 as soon as a successful response calls initDataFromNet.
+        // This value is overwritten with 4 as soon as a successful response calls initDataFromNet.
         mRefreshRequestCount = 4;
 
         String msisdn = "92" + AppContext.getInstance().getProperty("user.loginnumber");
@@ -788,7 +786,7 @@ public class HomeFragment extends BaseFragment{
 
                     if (prepaidBalanceLower) {
                         balanceOrAvail.setTextColor(getResources().getColor(R.color.red));
-                    } else {
+                    } else if (AppContext.get("acctType", "").equals("prepaid")) {
                         balanceOrAvail.setTextColor(getResources().getColor(R.color.home_balance));
                     }
 
