@@ -427,6 +427,12 @@ public class Backend {
         route("GET", "/ads/v1/images/(\\d+)\\.png", false, this::adPicture);
         route("GET", "/offer/v2/subsplan", true, this::plans);
         route("PUT", "/subscriber/v2/subsplan", true, this::changePlan);
+        route("POST", "/account/v1/recharge/voucher", true, this::topUp);
+        route("GET", "/offer/v1/catalog", true, this::catalogs);
+        route("GET", "/offer/v1", true, this::offers);
+        route("POST", "/subscriber/v1/purchase/msisdn/([^/]+)", true, this::purchase);
+        route("POST", "/account/v1/balance/transfer", true, this::transfer);
+        route("POST", "/account/v1/emergencyCredit", true, this::loan);
     }
 
     /** Who the number in x-msisdn is: registered or not, and its login option. */
@@ -750,6 +756,252 @@ public class Backend {
         subscriber.addProperty("subsPlanCode", str(plan, "subsPlanCode"));
         JsonObject reply = new JsonObject();
         reply.addProperty("orderItemId", nextId("OI"));
+        return reply;
+    }
+
+    private static Fail insufficient(Call call) {
+        return new Fail(400, "DM-S-ACCT-00001", call.say("The account balance is insufficient", "လက်ကျန်ငွေ မလုံလောက်ပါ"));
+    }
+
+    private static String later(String date, int days) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        if (!date.isEmpty() && format.parse(date).after(calendar.getTime())) {
+            calendar.setTime(format.parse(date));
+        }
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return format.format(calendar.getTime());
+    }
+
+    /** Adds to a prepaid balance; on a postpaid account it pays off used credit. */
+    private static void credit(JsonObject account, BigDecimal amount) {
+        if ("postpaid".equals(str(account, "acctType"))) {
+            BigDecimal used = new BigDecimal(str(account, "consumedCredit")).subtract(amount);
+            account.addProperty("consumedCredit", plain(used.max(BigDecimal.ZERO)));
+        } else {
+            account.addProperty("balance", plain(new BigDecimal(str(account, "balance")).add(amount)));
+        }
+    }
+
+    /** What the account can spend: a prepaid balance or postpaid available credit. */
+    private static BigDecimal spendable(JsonObject account) {
+        return "postpaid".equals(str(account, "acctType")) ? availableCredit(account) : new BigDecimal(str(account, "balance"));
+    }
+
+    private static void debit(JsonObject account, BigDecimal amount) {
+        if ("postpaid".equals(str(account, "acctType"))) {
+            account.addProperty("consumedCredit", plain(new BigDecimal(str(account, "consumedCredit")).add(amount)));
+        } else {
+            account.addProperty("balance", plain(new BigDecimal(str(account, "balance")).subtract(amount)));
+        }
+    }
+
+    /**
+     * Uses a voucher once: its value is credited, the validity extended and an outstanding loan
+     * with its fee taken back; the top-up is recorded.
+     */
+    private JsonElement topUp(Call call) throws Exception {
+        JsonObject subscriber = own(call, call.param("msisdn"));
+        JsonObject account = accountOf(subscriber);
+        JsonObject voucher = obj(data, "vouchers").getAsJsonObject(call.param("voucherNumber"));
+        if (voucher == null || voucher.get("used").getAsBoolean() || day(0).compareTo(str(voucher, "expDate")) > 0) {
+            throw new Fail(400, "DM-S-RECH-00001", call.say("The voucher is not valid or has been used", "ဘောက်ချာ မမှန်ကန်ပါ သို့မဟုတ် အသုံးပြုပြီးပါပြီ"));
+        }
+        voucher.addProperty("used", true);
+        credit(account, new BigDecimal(str(voucher, "faceValue")));
+        int days = Integer.parseInt(str(voucher, "extendDays"));
+        if (!"postpaid".equals(str(account, "acctType"))) {
+            account.addProperty("expDate", later(str(account, "expDate"), days));
+        }
+        if (account.has("loan")) {
+            JsonObject loan = account.getAsJsonObject("loan");
+            debit(account, new BigDecimal(str(loan, "amount")).add(new BigDecimal(str(loan, "fee"))));
+            account.remove("loan");
+        }
+        String sn = nextId("TX");
+        JsonObject record = new JsonObject();
+        record.addProperty("amount", str(voucher, "faceValue"));
+        record.addProperty("tradeType", "Recharge");
+        record.addProperty("extendDays", String.valueOf(days));
+        record.addProperty("tradeTime", now());
+        record.addProperty("afterExpDate", str(account, "expDate"));
+        record.addProperty("tradeMethod", "Voucher");
+        arr(account, "recharges").add(record);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("balance", plain(spendable(account)));
+        reply.addProperty("rechargeDate", str(record, "tradeTime"));
+        reply.addProperty("sn", sn);
+        return reply;
+    }
+
+    private JsonElement catalogs(Call call) {
+        JsonArray catalogList = new JsonArray();
+        for (JsonElement name : arr(data, "catalogs")) {
+            JsonObject catalog = new JsonObject();
+            catalog.add("catalogName", name);
+            catalogList.add(catalog);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("catalogList", catalogList);
+        return reply;
+    }
+
+    /** The offers on sale (iPoint HOT: the promoted ones), of one catalog when one is given. */
+    private JsonElement offers(Call call) {
+        JsonArray offerList = new JsonArray();
+        for (JsonElement element : arr(data, "offers")) {
+            JsonObject offer = element.getAsJsonObject();
+            if (("HOT".equals(call.param("iPoint")) && !offer.get("hot").getAsBoolean())
+                    || (!call.param("catalog").isEmpty() && !call.param("catalog").equals(str(offer, "catalog")))) {
+                continue;
+            }
+            JsonArray items = new JsonArray();
+            String[][] texts = {{"OFFER_NAME", "name"}, {"OFFER_DESC", "desc"}, {"OFFER_CHARGE", "charge"}, {"OFFER_LIMIT", "limit"}};
+            for (int i = 0; i < texts.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("seq", String.valueOf(i + 1));
+                item.addProperty("itemCode", texts[i][0]);
+                item.addProperty("itemValue", str(offer, texts[i][1]));
+                items.add(item);
+            }
+            JsonObject content = new JsonObject();
+            content.add("txtItemVars", items);
+            JsonObject entry = new JsonObject();
+            entry.add("offerId", offer.get("offerId"));
+            entry.add("score", offer.get("score"));
+            entry.add("content", content);
+            offerList.add(entry);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("offerList", offerList);
+        return reply;
+    }
+
+    private JsonObject offer(JsonElement offerId) throws Fail {
+        for (JsonElement offer : arr(data, "offers")) {
+            if (offer.getAsJsonObject().get("offerId").getAsInt() == offerId.getAsInt()) {
+                return offer.getAsJsonObject();
+            }
+        }
+        throw new Fail(404, "DM-S-OFFER-00001", "No such offer");
+    }
+
+    /**
+     * Buys offers from the account: within each offer's monthly limit and the money there is; the
+     * offer's allowance is added and the order recorded.
+     */
+    private JsonElement purchase(Call call) throws Exception {
+        JsonObject subscriber = own(call, call.group(1));
+        JsonObject account = accountOf(subscriber);
+        JsonObject reply = new JsonObject();
+        for (JsonElement offerId : call.p.getAsJsonArray("offerIds")) {
+            JsonObject offer = offer(offerId);
+            int bought = 0;
+            for (JsonElement order : arr(subscriber, "orders")) {
+                if (str(order.getAsJsonObject(), "orderTime").startsWith(day(0).substring(0, 7))
+                        && order.getAsJsonObject().get("offerId").getAsInt() == offerId.getAsInt()) {
+                    bought++;
+                }
+            }
+            if (bought >= Integer.parseInt(str(offer, "limit"))) {
+                throw new Fail(400, "DM-S-OFFER-00002", call.say("You have bought this offer as often as a month allows",
+                        "ဤလအတွက် ဝယ်ယူနိုင်သည့် အကြိမ်ရေ ပြည့်သွားပါပြီ"));
+            }
+            BigDecimal charge = new BigDecimal(str(offer, "charge"));
+            if (spendable(account).compareTo(charge) < 0) {
+                throw insufficient(call);
+            }
+            debit(account, charge);
+            JsonObject allowance = offer.getAsJsonObject("quota");
+            JsonObject quota = new JsonObject();
+            for (String key : new String[]{"balanceType", "acctResName", "unitType"}) {
+                quota.add(key, allowance.get(key));
+            }
+            quota.add("balance", allowance.get("amount"));
+            quota.add("total", allowance.get("amount"));
+            quota.addProperty("expDate", day(allowance.get("days").getAsInt()));
+            arr(account, "quotas").add(quota);
+            JsonObject line = new JsonObject();
+            for (String[] key : new String[][]{{"offerName", "name"}, {"offerDesc", "desc"}, {"charge", "charge"}}) {
+                line.addProperty(key[0], str(offer, key[1]));
+            }
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            JsonObject order = new JsonObject();
+            order.add("offerId", offerId);
+            order.addProperty("orderTime", now());
+            order.addProperty("orderState", "C");
+            order.add("offerList", lines);
+            arr(subscriber, "orders").add(order);
+            reply.addProperty("orderId", nextId("O"));
+            reply.addProperty("orderItemId", nextId("OI"));
+            reply.addProperty("offerName", str(offer, "name"));
+            reply.addProperty("charge", str(offer, "charge"));
+            reply.addProperty("orderTime", str(order, "orderTime"));
+        }
+        reply.addProperty("balance", plain(spendable(account)));
+        return reply;
+    }
+
+    /**
+     * Moves money between two prepaid subscribers, with the SMS code sent for it: within the
+     * limits, and the sender pays the fee too. The receiver is told by SMS.
+     */
+    private JsonElement transfer(Call call) throws Exception {
+        String source = msisdn(call.param("srcMSISDN"));
+        JsonObject from = own(call, source);
+        checkCode(source, "BAL_TRAN", call.param("SMSCheckCode"));
+        BigDecimal amount = new BigDecimal(call.param("amount"));
+        if (amount.compareTo(new BigDecimal(parameter("BAL_TRANSFER_LIMIT_MIN"))) < 0
+                || amount.compareTo(new BigDecimal(parameter("BAL_TRANSFER_LIMIT_MAX"))) > 0) {
+            throw new Fail(400, "DM-S-ACCT-00003", call.say("The amount is not within the limits", "ပမာဏသည် သတ်မှတ်ချက်အတွင်း မရှိပါ"));
+        }
+        String destination = msisdn(call.param("destMSISDN"));
+        JsonObject to = subscriberOf(destination);
+        JsonObject fromAccount = accountOf(from);
+        JsonObject toAccount = accountOf(to);
+        if (destination.equals(source) || !"A".equals(str(to, "state")) || !"prepaid".equals(str(toAccount, "acctType"))
+                || !"prepaid".equals(str(fromAccount, "acctType"))) {
+            throw new Fail(400, "DM-S-ACCT-00004", call.say("Balance cannot be transferred to this number", "ဤနံပါတ်သို့ ငွေလွှဲ၍ မရပါ"));
+        }
+        BigDecimal fee = new BigDecimal(parameter("BAL_TRANSFER_FEE"));
+        if (spendable(fromAccount).compareTo(amount.add(fee)) < 0) {
+            throw insufficient(call);
+        }
+        debit(fromAccount, amount.add(fee));
+        credit(toAccount, amount);
+        sms(destination, "You have received Rs " + plain(amount) + " from " + str(from, "sdn"));
+        JsonObject charge = new JsonObject();
+        charge.addProperty("fee", plain(fee));
+        JsonArray fees = new JsonArray();
+        fees.add(charge);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("transDate", now());
+        reply.addProperty("balance", plain(spendable(fromAccount)));
+        reply.add("chargeFee", fees);
+        return reply;
+    }
+
+    /** Lends a prepaid subscriber one of the offered amounts, if no loan is outstanding. */
+    private JsonElement loan(Call call) throws Fail {
+        JsonObject account = accountOf(own(call, call.param("msisdn")));
+        java.util.List<String> amounts = java.util.Arrays.asList(parameter("BAL_LOAN_LIST").split(","));
+        int index = amounts.indexOf(call.param("amount"));
+        if (index < 0 || !"prepaid".equals(str(account, "acctType"))) {
+            throw new Fail(400, "DM-S-ACCT-00005", call.say("This loan is not offered", "ဤချေးငွေကို မပေးနိုင်ပါ"));
+        }
+        if (account.has("loan")) {
+            throw new Fail(400, "DM-S-ACCT-00006", call.say("Your last loan has not been paid back yet", "ယခင်ချေးငွေကို မပြန်ဆပ်ရသေးပါ"));
+        }
+        JsonObject loan = new JsonObject();
+        loan.addProperty("amount", amounts.get(index));
+        loan.addProperty("fee", parameter("BAL_LOAN_FEE_LIST").split(",")[index]);
+        account.add("loan", loan);
+        credit(account, new BigDecimal(amounts.get(index)));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sucAmount", amounts.get(index));
+        reply.addProperty("transDate", now());
+        reply.addProperty("afterBal", str(account, "balance"));
         return reply;
     }
 }

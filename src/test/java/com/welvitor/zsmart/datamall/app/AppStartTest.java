@@ -37,8 +37,8 @@ public class AppStartTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestApp.stop(backend);
     }
 
     @Test

@@ -54,8 +54,8 @@ public class HomeTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestApp.stop(backend);
     }
 
     private MainActivity home(String sdn, String password) throws Exception {

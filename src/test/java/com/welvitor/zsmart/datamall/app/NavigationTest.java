@@ -35,16 +35,16 @@ public class NavigationTest {
     @Before
     public void setUp() throws Exception {
         backend = TestApp.start();
-        main = TestApp.signIn("3001234567", "pass123");
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestApp.stop(backend);
     }
 
     @Test
-    public void pagesStackInTheirTabAndBackUnwindsThemThenTheTabs() {
+    public void pagesStackInTheirTabAndBackUnwindsThemThenTheTabs() throws Exception {
+        main = TestApp.signIn("3001234567", "pass123");
         assertTrue(MainActivity.currentFragment instanceof HomeContainer);
         MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
         assertTrue(MainActivity.currentFragment instanceof ServiceEntryContainer);
@@ -64,7 +64,8 @@ public class NavigationTest {
     }
 
     @Test
-    public void drawerShortcutOpensItsPageOnItsTabAndReselectingTheTabPopsToItsRoot() {
+    public void drawerShortcutOpensItsPageOnItsTabAndReselectingTheTabPopsToItsRoot() throws Exception {
+        main = TestApp.signIn("3001234567", "pass123");
         NavigationView navigation = (NavigationView) main.findViewById(R.id.navigation);
         navigation.getMenu().performIdentifierAction(R.id.nav_top_up, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -77,6 +78,7 @@ public class NavigationTest {
 
     @Test
     public void drawerShowsEntriesByAccountTypeAndEveryPageOpensIt() throws Exception {
+        main = TestApp.signIn("3001234567", "pass123");
         android.view.Menu prepaid = ((NavigationView) main.findViewById(R.id.navigation)).getMenu();
         assertEquals("[true, true, true, true, true, false, true, true, true, true, true, true]", visible(prepaid));
         java.util.List<Integer> states = new java.util.ArrayList<>();
@@ -88,7 +90,10 @@ public class NavigationTest {
         });
         TestApp.click(TestApp.view(R.id.home_open_drawer));
         assertEquals("[" + android.support.v4.widget.DrawerLayout.STATE_SETTLING + "]", states.toString());
+    }
 
+    @Test
+    public void postpaidDrawerHasNoTopUpTransferOrLoanButBills() throws Exception {
         MainActivity postpaid = TestApp.signIn("3007654321", "post456");
         android.view.Menu menu = ((NavigationView) postpaid.findViewById(R.id.navigation)).getMenu();
         assertEquals("[true, false, true, false, false, true, true, false, true, true, true, true]", visible(menu));

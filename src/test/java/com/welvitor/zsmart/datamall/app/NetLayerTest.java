@@ -65,8 +65,8 @@ public class NetLayerTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestApp.stop(backend);
     }
 
     private void login(String sdn, String password) throws Exception {

@@ -52,8 +52,8 @@ public class SessionTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestApp.stop(backend);
     }
 
     private static String text(Activity activity, int id) {

@@ -40,8 +40,8 @@ public class SmsFlowsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        TestApp.stop(backend);
     }
 
     private static void type(Activity activity, int id, String text) {

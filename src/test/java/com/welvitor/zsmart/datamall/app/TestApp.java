@@ -70,12 +70,16 @@ public final class TestApp {
         return (MainActivity) next(login, MainActivity.class);
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
     /** Waits until the activity starts another of the class, and creates that one. */
     public static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(opened);
+        return opened.get();
     }
 
     /** The page on top of the shown tab. */
@@ -90,5 +94,24 @@ public final class TestApp {
 
     public static String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /**
+     * Lets the app's requests finish and their callbacks run while this test's app is alive, closes
+     * the screens the test opened, then stops the backend.
+     */
+    public static void stop(Backend backend) throws Exception {
+        java.lang.reflect.Field client = com.welvitor.zsmart.datamall.app.net.request.RequestCall.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        do {
+            await(() -> dispatcher.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() > 0);
+        for (org.robolectric.android.controller.ActivityController<?> opened : OPENED) {
+            opened.pause().stop().destroy();
+        }
+        OPENED.clear();
+        backend.stop();
     }
 }

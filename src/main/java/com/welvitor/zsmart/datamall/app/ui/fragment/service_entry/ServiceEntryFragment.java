@@ -93,12 +93,13 @@ public class ServiceEntryFragment extends BaseFragment {
 
     /**
      * Rebuilds the menu after a home refresh finishes, for example after the account type has
-     * changed. The list is refilled in place, but the adapter is not notified here.
+     * changed. The list is refilled in place and the grid redrawn from it.
      */
     @Subscribe
     public void onHomeRefreshFinish(RefreshBean isFinish) {
         if (isFinish.isFinish) {
             initMenuData();
+            menuGridViewAdapter.notifyDataSetChanged();
         }
     }
 
@@ -118,11 +119,11 @@ public class ServiceEntryFragment extends BaseFragment {
         // The default "" means a missing account type takes the non-postpaid branch and shows
         // every enabled entry.
         acctType = (String) AppContext.get("acctType", "");
-        // Postpaid accounts get only the top-up entry; purchase, transfer and loan are offered
+        // Postpaid accounts get only the purchase entry; top up, transfer and loan are offered
         // only to other account types.
         if (acctType.equals("postpaid")) {
-            if (!StringUtil.isZero("ServiceEntry.TopUp")) {
-                addMenuData(iconImages[0], menuName[0], 0);
+            if (!StringUtil.isZero("ServiceEntry.Purchase")) {
+                addMenuData(iconImages[1], menuName[1], 1);
             }
         } else {
             if (!StringUtil.isZero("ServiceEntry.TopUp")) {
@@ -148,7 +149,7 @@ public class ServiceEntryFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HashMap<String, Object> map = menuData.get(position);
                 // Dispatch uses the stored type id, not the grid position, because hidden entries
-                // shift positions; for example, on postpaid, position 0 is still type 0.
+                // shift positions; for example, on postpaid, position 0 is type 1.
                 int item = (int) map.get("mTypeId");
                 switch (item) {
                     case 0:

@@ -331,9 +331,9 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is not cleared here. It is reset to false only by the next purchase response or
-        // error.
+        // The flag is cleared before the page opens, so a deferred success page opens once.
         if (resumeStartFragment) {
+            resumeStartFragment = false;
             start(PurchaseSuccessFragment.newInstance(bundle));
         }
     }

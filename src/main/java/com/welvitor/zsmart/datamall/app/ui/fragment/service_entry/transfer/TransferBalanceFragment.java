@@ -696,9 +696,9 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                     Bundle bundle = new Bundle();
                     bundle.putString("transferSuccess", response);
                     bundle.putString("srcMSISDN", mAppContext.getProperty("user.loginnumber"));
-                    // The amount shown on the success page is the whole number that was sent, with
-                    // the money prefix in front.
-                    bundle.putString("amount", getString(R.string.MONEY_PREFIX) + String.valueOf(selectDollar));
+                    // The amount shown on the success page is the whole number that was sent; the
+                    // page puts the money prefix in front of it.
+                    bundle.putString("amount", String.valueOf(selectDollar));
                     bundle.putString("destMSISDN", friendNb);
                     start(TransferBalanceSuccessFragment.newInstance(bundle));
                 }

@@ -133,6 +133,6 @@ public class TransferBalanceSuccessFragment extends BaseFragment {
         }
         fromMobileNumber.setText(srcMsisdn);
         toMobileNumber.setText(destMsisdn);
-        transferAmount.setText(NumberThousandFormat.number2Thousand(amount));
+        transferAmount.setText(getString(R.string.MONEY_PREFIX) + " " + NumberThousandFormat.number2Thousand(amount));
     }
 }
