@@ -433,6 +433,13 @@ public class Backend {
         route("POST", "/subscriber/v1/purchase/msisdn/([^/]+)", true, this::purchase);
         route("POST", "/account/v1/balance/transfer", true, this::transfer);
         route("POST", "/account/v1/emergencyCredit", true, this::loan);
+        route("GET", "/offer/v1/VAS", true, this::valueAddedServices);
+        route("POST", "/subscriber/v2/purchase/msisdn/([^/]+)", true, this::orderServices);
+        route("POST", "/subscriber/v2/services/callmeback", true, this::callMeBack);
+        route("GET", "/vas/v1/([^/]+)/vms/all", true, this::voiceMails);
+        route("GET", "/vas/v1/([^/]+)/vms/([^/]+)/download", true, this::downloadVoiceMail);
+        route("PUT", "/vas/v1/([^/]+)/vms/([^/]+)", true, this::markVoiceMail);
+        route("DELETE", "/vas/v1/([^/]+)/vms/([^/]+)", true, this::deleteVoiceMail);
     }
 
     /** Who the number in x-msisdn is: registered or not, and its login option. */
@@ -1003,5 +1010,123 @@ public class Backend {
         reply.addProperty("transDate", now());
         reply.addProperty("afterBal", str(account, "balance"));
         return reply;
+    }
+
+    /** The value-added services, each with whether (and since when) the subscriber has it. */
+    private JsonElement valueAddedServices(Call call) throws Fail {
+        JsonObject held = own(call, call.param("msisdn")).getAsJsonObject("vas");
+        JsonArray offerList = new JsonArray();
+        for (JsonElement element : arr(data, "vasOffers")) {
+            JsonObject service = element.getAsJsonObject();
+            String code = str(service, "serviceCode");
+            JsonObject offer = new JsonObject();
+            offer.add("offerId", service.get("offerId"));
+            offer.addProperty("serviceCode", code);
+            offer.addProperty("offerNameLocal", str(service, "name"));
+            offer.addProperty("offerDescLocal", str(service, "desc"));
+            offer.addProperty("subscribed", held.has(code));
+            offer.addProperty("effDate", held.has(code) ? str(held, code) : "");
+            offerList.add(offer);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("offerList", offerList);
+        return reply;
+    }
+
+    private JsonObject vasOffer(String offerId) throws Fail {
+        for (JsonElement offer : arr(data, "vasOffers")) {
+            if (offerId.equals(str(offer.getAsJsonObject(), "offerId"))) {
+                return offer.getAsJsonObject();
+            }
+        }
+        throw new Fail(404, "DM-S-VAS-00001", "No such service");
+    }
+
+    /**
+     * Adds (action A, paid from the account) or removes (D) services: Voice Mail and Missed Call
+     * Alert exclude each other, and Conference Call needs Call Waiting.
+     */
+    private JsonElement orderServices(Call call) throws Fail {
+        JsonObject subscriber = own(call, call.group(1));
+        JsonObject held = subscriber.getAsJsonObject("vas");
+        for (JsonElement element : call.p.getAsJsonArray("offerList")) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject service = vasOffer(str(item, "offerId"));
+            String code = str(service, "serviceCode");
+            if ("D".equals(str(item, "action"))) {
+                if (!held.has(code)) {
+                    throw new Fail(400, "DM-S-VAS-00002", call.say("You do not have this service", "ဤဝန်ဆောင်မှုကို မရယူထားပါ"));
+                }
+                if ("CW".equals(code) && held.has("CC")) {
+                    throw new Fail(400, "DM-S-VAS-00003", call.say("Conference Call needs Call Waiting", "Conference Call သည် Call Waiting လိုအပ်ပါသည်"));
+                }
+                held.remove(code);
+                continue;
+            }
+            String other = "VMS".equals(code) ? "MCA" : "MCA".equals(code) ? "VMS" : null;
+            if (held.has(code) || (other != null && held.has(other)) || ("CC".equals(code) && !held.has("CW"))) {
+                throw new Fail(400, "DM-S-VAS-00004", call.say("This service cannot be added now", "ဤဝန်ဆောင်မှုကို ယခု မရယူနိုင်ပါ"));
+            }
+            JsonObject account = accountOf(subscriber);
+            BigDecimal charge = new BigDecimal(str(service, "charge"));
+            if (spendable(account).compareTo(charge) < 0) {
+                throw insufficient(call);
+            }
+            debit(account, charge);
+            held.addProperty(code, day(0));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("orderItemId", nextId("OI"));
+        return reply;
+    }
+
+    /** Texts the number given that the subscriber asks to be called back. */
+    private JsonElement callMeBack(Call call) throws Fail {
+        JsonObject subscriber = own(call, call.param("msisdn"));
+        if (!subscriber.getAsJsonObject("vas").has("CB")) {
+            return error("DM-S-VAS-00005", call.say("You do not have Call Me Back", "Call Me Back ကို မရယူထားပါ"));
+        }
+        if (call.param("calledNbr").replaceAll("[^0-9]", "").length() < 7) {
+            return error("DM-S-VAS-00006", call.say("Please enter the number to call you back", "ပြန်ခေါ်ရန် နံပါတ်ကို ထည့်ပါ"));
+        }
+        sms(msisdn(call.param("calledNbr")), "Please call me back: " + str(subscriber, "sdn"));
+        return ok();
+    }
+
+    private JsonObject voiceMail(Call call) throws Fail {
+        for (JsonElement mail : arr(own(call, call.group(1)), "voicemails")) {
+            if (call.group(2).equals(str(mail.getAsJsonObject(), "logicIndex"))) {
+                return mail.getAsJsonObject();
+            }
+        }
+        throw new Fail(404, "DM-S-VMS-00001", "No such voice mail");
+    }
+
+    private JsonElement voiceMails(Call call) throws Fail {
+        JsonObject reply = new JsonObject();
+        reply.add("voicemailList", arr(own(call, call.group(1)), "voicemails"));
+        return reply;
+    }
+
+    /** The voice mail's recording, Base64. */
+    private JsonElement downloadVoiceMail(Call call) throws Exception {
+        voiceMail(call);
+        JsonObject reply = new JsonObject();
+        try (InputStream audio = Backend.class.getResourceAsStream("voicemail.wav")) {
+            reply.addProperty("filedata", Base64.getEncoder().encodeToString(readAll(audio)));
+        }
+        return reply;
+    }
+
+    private JsonElement markVoiceMail(Call call) throws Fail {
+        JsonObject mail = voiceMail(call);
+        mail.addProperty("heaerFlag", Integer.parseInt(call.param("heaerFlag")));
+        mail.addProperty("saveFlag", Integer.parseInt(call.param("saveFlag")));
+        return ok();
+    }
+
+    private JsonElement deleteVoiceMail(Call call) throws Fail {
+        arr(own(call, call.group(1)), "voicemails").remove(voiceMail(call));
+        return ok();
     }
 }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Grid of self-service entries (top up, purchase, transfer, loan); the visible entries depend on
+ * Grid of self-service entries (top up, purchase, transfer, loan, value-added services); the visible entries depend on
  * the account type and on privilege flags.
  */
 public class ServiceEntryFragment extends BaseFragment {
@@ -111,8 +111,9 @@ public class ServiceEntryFragment extends BaseFragment {
                 R.drawable.purchase_offer,
                 R.drawable.transfer_balance,
                 R.drawable.selfservice_loan_balance,
+                R.drawable.value_added_services,
         };
-        // The string array order must match iconImages and the type ids 0 to 3, because index i
+        // The string array order must match iconImages and the type ids 0 to 4, because index i
         // selects both the label and the icon.
         String menuName[] = getResources().getStringArray(R.array.service_entry_menu_name);
 
@@ -140,6 +141,7 @@ public class ServiceEntryFragment extends BaseFragment {
                 addMenuData(iconImages[3], menuName[3], 3);
             }
         }
+        addMenuData(iconImages[4], menuName[4], 4);
 
 
         // The listener is set again on each rebuild; it reads menuData at click time, so positions
@@ -174,8 +176,7 @@ public class ServiceEntryFragment extends BaseFragment {
                             start(LoanBalanceFragment.newInstance());
                         }
                         break;
-                    // No entry with type id 4 is added by initMenuData, so this case is reached
-                    // only if such an entry is added elsewhere.
+                    // The value-added services entry, offered to every account.
                     case 4:
                         start(VasFragment.newInstance());
                         break;
