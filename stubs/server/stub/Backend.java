@@ -434,6 +434,11 @@ public class Backend {
         route("POST", "/account/v1/balance/transfer", true, this::transfer);
         route("POST", "/account/v1/emergencyCredit", true, this::loan);
         route("GET", "/offer/v1/VAS", true, this::valueAddedServices);
+        route("GET", "/contact/v1/information", true, call -> {
+            JsonObject reply = new JsonObject();
+            reply.add("contactList", arr(data, "contacts"));
+            return reply;
+        });
         route("POST", "/subscriber/v2/purchase/msisdn/([^/]+)", true, this::orderServices);
         route("POST", "/subscriber/v2/services/callmeback", true, this::callMeBack);
         route("GET", "/vas/v1/([^/]+)/vms/all", true, this::voiceMails);

@@ -129,7 +129,8 @@ public class ServicesTest {
     public void buyAnOfferFilteredByCatalogAndTooDearOneFails() throws Exception {
         open(1);
         ListView all = (ListView) view(R.id.all_bundle_list);
-        TestApp.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        TestApp.settle();
+        assertEquals(3, all.getAdapter().getCount());
         click(view(R.id.all_bundle));
         ListView catalogs = (ListView) main.findViewById(R.id.bundle_filter_list);
         assertEquals("[None, Data, Voice]", java.util.Arrays.toString(new Object[]{catalogs.getAdapter().getItem(0),

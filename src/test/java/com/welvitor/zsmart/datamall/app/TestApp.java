@@ -96,11 +96,8 @@ public final class TestApp {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /**
-     * Lets the app's requests finish and their callbacks run while this test's app is alive, closes
-     * the screens the test opened, then stops the backend.
-     */
-    public static void stop(Backend backend) throws Exception {
+    /** Waits until the app's requests have all been answered and their callbacks have run. */
+    public static void settle() throws Exception {
         java.lang.reflect.Field client = com.welvitor.zsmart.datamall.app.net.request.RequestCall.class.getDeclaredField("CLIENT");
         client.setAccessible(true);
         okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
@@ -108,6 +105,14 @@ public final class TestApp {
             await(() -> dispatcher.runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (dispatcher.runningCallsCount() > 0);
+    }
+
+    /**
+     * Lets the app's requests finish and their callbacks run while this test's app is alive, closes
+     * the screens the test opened, then stops the backend.
+     */
+    public static void stop(Backend backend) throws Exception {
+        settle();
         for (org.robolectric.android.controller.ActivityController<?> opened : OPENED) {
             opened.pause().stop().destroy();
         }

@@ -31,7 +31,6 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
-import com.welvitor.zsmart.datamall.app.ui.activity.HomeAdsActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.PermissionsActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
@@ -192,8 +191,8 @@ public class HelpCenterFragment extends BaseFragment
                         urlortext = new JsonParser().parse(contactLists.get(i).toString()).getAsJsonObject()
                                 .get("detail").getAsString();
                     }
-                    // Names other than "Hotline" and "Email" are ignored. If a name repeats, the
-                    // last entry wins. The email row stays hidden until an "Email" entry arrives.
+                    // Other names are ignored. If a name repeats, the last entry wins. The email
+                    // row stays hidden until an "Email" entry arrives.
                     if ("Hotline".equals(name))
                     {
                         // The underline is only for display; callDialog reads the shown text back
@@ -204,6 +203,22 @@ public class HelpCenterFragment extends BaseFragment
                     {
                         mailLinear.setVisibility(View.VISIBLE);
                         mailTo.setText(urlortext);
+                    }
+                    else if ("Facebook".equals(name))
+                    {
+                        faceBookUrl = urlortext;
+                    }
+                    else if ("Viber".equals(name))
+                    {
+                        viberUrl = urlortext;
+                    }
+                    else if ("Line".equals(name))
+                    {
+                        hotLine = urlortext;
+                    }
+                    else if ("Lotaya".equals(name))
+                    {
+                        lotaya = urlortext;
                     }
 
                 }
@@ -322,8 +337,7 @@ public class HelpCenterFragment extends BaseFragment
 
             break;
         case R.id.contact_us_facebook://Facebook
-            // faceBookUrl, viberUrl, hotLine and lotaya are never assigned in this class, so these
-            // clicks open HomeAdsActivity with a null URL.
+            // The channels' addresses come from the contact list; hotLine holds Line's.
             go2WebView("Facebook", faceBookUrl);
             break;
         case R.id.contact_us_viber://Viber
@@ -348,11 +362,10 @@ public class HelpCenterFragment extends BaseFragment
 
     private void go2WebView(String webTitle, String url)
     {
-        Intent intent = new Intent();
-        intent.putExtra("adImagesUrl", url);
-        intent.putExtra("title", webTitle);
-        intent.setClass(getActivity(), HomeAdsActivity.class);
-        startActivity(intent);
+        Bundle bundle = new Bundle();
+        bundle.putString("CONTACTUS", webTitle);
+        bundle.putString("URL", url);
+        start(ContactUsWithWebViewFragment.newInstance(bundle));
     }
 
 }
