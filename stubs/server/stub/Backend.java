@@ -434,6 +434,15 @@ public class Backend {
         route("POST", "/account/v1/balance/transfer", true, this::transfer);
         route("POST", "/account/v1/emergencyCredit", true, this::loan);
         route("GET", "/offer/v1/VAS", true, this::valueAddedServices);
+        route("GET", "/customer/v1/code/([^/]+)", true, this::customerProfile);
+        route("PUT", "/customer/v1/modify", true, this::modifyCustomer);
+        route("GET", "/customer/v1/certification/imagefiles/([^/]+)", true, this::customerImages);
+        route("PUT", "/auth/v1/modifypwd", true, this::changePassword);
+        route("POST", "/subscriber/v1/settings", true, this::settings);
+        route("GET", "/account/v1/bill/history/msisdn/([^/]+)", true, this::billHistory);
+        route("GET", "/account/v1/bill/detail/([^/]+)", true, this::billDetail);
+        route("GET", "/account/v1/recharge/history/msisdn/([^/]+)", true, this::rechargeHistory);
+        route("GET", "/offer/v1/purchase/history/all/([^/]+)", true, this::orderHistory);
         route("GET", "/contact/v1/information", true, call -> {
             JsonObject reply = new JsonObject();
             reply.add("contactList", arr(data, "contacts"));
@@ -1133,5 +1142,143 @@ public class Backend {
     private JsonElement deleteVoiceMail(Call call) throws Fail {
         arr(own(call, call.group(1)), "voicemails").remove(voiceMail(call));
         return ok();
+    }
+
+    /** The signed-in subscriber's customer. */
+    private JsonObject ownCustomer(Call call, String custCode) throws Fail {
+        JsonObject subscriber = obj(data, "subscribers").getAsJsonObject(call.session.msisdn);
+        if (!custCode.equals(str(subscriber, "custCode"))) {
+            throw new Fail(403, "DM-S-AUTH-00004", "The customer does not belong to this session");
+        }
+        return obj(data, "customers").getAsJsonObject(custCode);
+    }
+
+    private JsonElement customerProfile(Call call) throws Fail {
+        JsonObject customer = ownCustomer(call, call.group(1));
+        JsonObject profile = new JsonObject();
+        for (String key : new String[]{"custName", "gender", "address", "email", "certType", "certNbr"}) {
+            profile.addProperty(key, str(customer, key));
+        }
+        return profile;
+    }
+
+    /**
+     * Changes the fields sent and keeps the ID pictures by name; an uncertified customer must
+     * send the front side, and is certified once it is there with an ID number.
+     */
+    private JsonElement modifyCustomer(Call call) throws Fail {
+        JsonObject customer = ownCustomer(call, str(own(call, call.param("msisdn")), "custCode"));
+        JsonObject images = customer.getAsJsonObject("images");
+        JsonArray sent = call.p.has("imageList") ? call.p.getAsJsonArray("imageList") : new JsonArray();
+        boolean front = false;
+        for (JsonElement image : sent) {
+            front |= str(image.getAsJsonObject(), "imageName").contains("frontSide");
+        }
+        if ("N".equals(str(customer, "authFlag")) && !front) {
+            throw new Fail(400, "DM-S-CUST-00001", call.say("The front side of the ID is required", "မှတ်ပုံတင် အရှေ့ဘက် ဓာတ်ပုံ လိုအပ်ပါသည်"));
+        }
+        for (String key : new String[]{"custName", "gender", "address", "email", "certType", "certNbr"}) {
+            if (call.p.has(key)) {
+                customer.addProperty(key, call.param(key));
+            }
+        }
+        for (JsonElement image : sent) {
+            images.add(str(image.getAsJsonObject(), "imageName"), image.getAsJsonObject().get("image"));
+        }
+        if (front && !str(customer, "certNbr").isEmpty()) {
+            customer.addProperty("authFlag", "Y");
+        }
+        return ok();
+    }
+
+    private JsonElement customerImages(Call call) throws Fail {
+        JsonArray imageList = new JsonArray();
+        for (Map.Entry<String, JsonElement> image : ownCustomer(call, call.group(1)).getAsJsonObject("images").entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("imageName", image.getKey());
+            item.add("image", image.getValue());
+            imageList.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("imageList", imageList);
+        return reply;
+    }
+
+    private JsonElement changePassword(Call call) throws Fail {
+        JsonObject subscriber = own(call, call.param("sdn"));
+        if (!str(subscriber, "password").equals(call.param("userPwd"))) {
+            throw new Fail(400, "DM-S-AUTH-00001", call.say("The old password is wrong", "စကားဝှက်ဟောင်း မှားနေပါသည်"));
+        }
+        subscriber.addProperty("password", call.param("newUserPwd"));
+        return ok();
+    }
+
+    /** Keeps the login option (loginFlag: 1 automatic, 0 password). */
+    private JsonElement settings(Call call) throws Fail {
+        JsonObject subscriber = own(call, call.param("sdn"));
+        for (JsonElement setting : call.p.getAsJsonArray("settings")) {
+            if ("loginFlag".equals(str(setting.getAsJsonObject(), "code"))) {
+                subscriber.addProperty("loginFlag", str(setting.getAsJsonObject(), "value"));
+            }
+        }
+        return ok();
+    }
+
+    /** The last bills, newest first, as many as billCount asks for. */
+    private JsonElement billHistory(Call call) throws Fail {
+        JsonArray bills = arr(accountOf(own(call, call.group(1))), "bills");
+        JsonArray billList = new JsonArray();
+        for (int i = 0; i < bills.size() && i < Integer.parseInt(call.param("billCount")); i++) {
+            JsonObject bill = bills.get(i).getAsJsonObject().deepCopy();
+            bill.remove("items");
+            billList.add(bill);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("billList", billList);
+        return reply;
+    }
+
+    private JsonElement billDetail(Call call) throws Fail {
+        JsonObject account = accountOf(obj(data, "subscribers").getAsJsonObject(call.session.msisdn));
+        if (!call.param("accountNbr").equals(str(obj(data, "subscribers").getAsJsonObject(call.session.msisdn), "acctNbr"))) {
+            throw new Fail(403, "DM-S-AUTH-00004", "The account does not belong to this session");
+        }
+        for (JsonElement bill : arr(account, "bills")) {
+            if (call.group(1).equals(str(bill.getAsJsonObject(), "billId"))) {
+                JsonObject reply = new JsonObject();
+                reply.add("acctItemDtoList", bill.getAsJsonObject().get("items"));
+                return reply;
+            }
+        }
+        throw new Fail(404, "DM-S-BILL-00001", "No such bill");
+    }
+
+    /** Whether a "yyyy-MM-dd..." time falls in the year and month (1 to 12) asked for. */
+    private static boolean inMonth(Call call, String time) {
+        return time.startsWith(String.format("%s-%02d", call.param("year"), Integer.parseInt(call.param("month"))));
+    }
+
+    private JsonElement rechargeHistory(Call call) throws Fail {
+        JsonArray rechargeList = new JsonArray();
+        for (JsonElement record : arr(accountOf(own(call, call.group(1))), "recharges")) {
+            if (inMonth(call, str(record.getAsJsonObject(), "tradeTime"))) {
+                rechargeList.add(record);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("rechargeList", rechargeList);
+        return reply;
+    }
+
+    private JsonElement orderHistory(Call call) throws Fail {
+        JsonArray histories = new JsonArray();
+        for (JsonElement order : arr(own(call, call.group(1)), "orders")) {
+            if (inMonth(call, str(order.getAsJsonObject(), "orderTime"))) {
+                histories.add(order);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("purchaseHistories", histories);
+        return reply;
     }
 }

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Replacement of the Fragmentation library's SupportActivity (me.yokeyword.fragmentation), with
  * the members this app calls: several root fragments shown one at a time, found by class, and the
- * back key handed to the fragment on top first.
+ * back key handed to the fragment on top first. Fragment changes are committed, and so take effect
+ * once the main thread is free.
  */
 public class SupportActivity extends AppCompatActivity {
 
@@ -27,7 +28,6 @@ public class SupportActivity extends AppCompatActivity {
             }
         }
         transaction.commitAllowingStateLoss();
-        getSupportFragmentManager().executePendingTransactions();
     }
 
     @SuppressWarnings("unchecked")
@@ -41,7 +41,6 @@ public class SupportActivity extends AppCompatActivity {
             transaction.hide(hideFragment);
         }
         transaction.commitAllowingStateLoss();
-        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**

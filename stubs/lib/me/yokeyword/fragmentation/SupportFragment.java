@@ -10,8 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Replacement of the Fragmentation library's SupportFragment (me.yokeyword.fragmentation), with
  * the members this app calls. Pages are stacked in a fragment manager's back stack, one entry per
- * page named after its class: start pushes a page beside this one, popTo and popToChild go back to
- * the newest page of a class, in this fragment's own stack or in the one it holds.
+ * page named after its class: start pushes a page beside this one (committed, it shows once the main
+ * thread is free), popTo and popToChild go back at once to the newest page of a class, in this
+ * fragment's own stack or in the one it holds.
  */
 public class SupportFragment extends Fragment {
     protected SupportActivity _mActivity;
@@ -36,7 +37,6 @@ public class SupportFragment extends Fragment {
         String tag = toFragment.getClass().getName();
         getChildFragmentManager().beginTransaction().add(containerId, toFragment, tag).addToBackStack(tag)
                 .commitAllowingStateLoss();
-        getChildFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -47,7 +47,6 @@ public class SupportFragment extends Fragment {
         String tag = toFragment.getClass().getName();
         fragmentManager.beginTransaction().add(getId(), toFragment, tag).hide(this).addToBackStack(tag)
                 .commitAllowingStateLoss();
-        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -75,9 +74,17 @@ public class SupportFragment extends Fragment {
         getChildFragmentManager().popBackStackImmediate();
     }
 
+    /**
+     * Pops at once; while the stack is still changing (a page asking from its own creation), the
+     * pop runs as soon as that change is done.
+     */
     private static void pop(FragmentManager fragmentManager, Class<?> targetFragmentClass, boolean include) {
-        fragmentManager.popBackStackImmediate(targetFragmentClass.getName(),
-                include ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+        int flags = include ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0;
+        try {
+            fragmentManager.popBackStackImmediate(targetFragmentClass.getName(), flags);
+        } catch (IllegalStateException changing) {
+            fragmentManager.popBackStack(targetFragmentClass.getName(), flags);
+        }
     }
 
     /**

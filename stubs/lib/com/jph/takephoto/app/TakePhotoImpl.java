@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TImage;
@@ -22,8 +23,9 @@ import java.io.OutputStream;
 
 /**
  * Replacement of the TakePhoto library's implementation (com.jph.takephoto): starts the camera
- * (writing to the given file) or the gallery through intents; the gallery's picture is copied
- * into the app's cache. The picture is then scaled and re-encoded to the compression limits.
+ * (writing to the given file, shared through the app's file provider) or the gallery through
+ * intents; the gallery's picture is copied into the app's cache. The picture is then scaled and
+ * re-encoded to the compression limits.
  */
 public class TakePhotoImpl implements TakePhoto {
     static final int REQUEST_CAPTURE = 1001;
@@ -40,10 +42,17 @@ public class TakePhotoImpl implements TakePhoto {
         this.listener = listener;
     }
 
+    /**
+     * The camera writes the picture into outPutUri's file, which it is handed through the app's
+     * file provider.
+     */
     @Override
     public void onPickFromCapture(Uri outPutUri) {
         this.outPutUri = outPutUri;
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        Uri shared = FileProvider.getUriForFile(fragment.getActivity(),
+                fragment.getActivity().getPackageName() + ".fileprovider", new File(outPutUri.getPath()));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, shared)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, REQUEST_CAPTURE);
     }
 

@@ -40,9 +40,12 @@ public class HelpCenterTest {
     @Before
     public void setUp() throws Exception {
         backend = TestApp.start();
+    }
+
+    private void open() throws Exception {
         main = TestApp.signIn("3001234567", "pass123");
         shadowOf(main).clearNextStartedActivities();
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.THIRD);
+        TestApp.tab(MainActivity.THIRD);
     }
 
     @After
@@ -55,10 +58,20 @@ public class HelpCenterTest {
     }
 
     @Test
-    public void hotlineIsCalledAfterTheUserAllowsIt() throws Exception {
+    public void withoutAHotlineTheNumberDoesNothing() throws Exception {
+        main = TestApp.signIn("3001234567", "pass123");
+        TestApp.settle();
+        backend.stop();
+        TestApp.tab(MainActivity.THIRD);
+        TestApp.settle();
         click(view(R.id.contact_us));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 
+    @Test
+    public void hotlineIsCalledAfterTheUserAllowsIt() throws Exception {
+        open();
         contactsArrived();
         click(view(R.id.contact_us));
         Dialog allow = ShadowDialog.getLatestDialog();
@@ -70,6 +83,7 @@ public class HelpCenterTest {
 
     @Test
     public void mailOpensTheMailAppOrSaysThereIsNone() throws Exception {
+        open();
         contactsArrived();
         click(view(R.id.mailTo));
         assertEquals(main.getString(R.string.no_email_application), ShadowToast.getTextOfLatestToast());
@@ -87,6 +101,7 @@ public class HelpCenterTest {
 
     @Test
     public void socialChannelOpensItsPageFromTheContactList() throws Exception {
+        open();
         contactsArrived();
         click(view(R.id.contact_us_facebook));
         assertTrue(page() instanceof ContactUsWithWebViewFragment);

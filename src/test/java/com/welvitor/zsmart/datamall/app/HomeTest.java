@@ -60,7 +60,7 @@ public class HomeTest {
 
     private MainActivity home(String sdn, String password) throws Exception {
         MainActivity main = TestApp.signIn(sdn, password);
-        TestApp.await(() -> text(R.id.voice_total).length() > 0 || text(R.id.data_total).length() > 0);
+        TestApp.settle();
         return main;
     }
 
@@ -157,8 +157,8 @@ public class HomeTest {
         assertEquals("P2", backend.subscriber("923001234567").get("subsPlanCode").getAsString());
 
         // Home again: the first tap goes back to its first page, the second reloads it
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.FIRST);
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.FIRST);
+        TestApp.tab(MainActivity.FIRST);
+        TestApp.tab(MainActivity.FIRST);
         TestApp.await(() -> "Smart Talk".equals(text(R.id.subscription)));
     }
 
@@ -183,7 +183,7 @@ public class HomeTest {
         click(view(R.id.home_language));
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = dialog.getListView();
-        shadowOf(choices).performItemClick(1);
+        TestApp.item(choices, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("en", AppContext.get("language", ""));
         MainActivity english = (MainActivity) TestApp.next(main, MainActivity.class);

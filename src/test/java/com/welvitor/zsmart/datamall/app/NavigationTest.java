@@ -46,20 +46,20 @@ public class NavigationTest {
     public void pagesStackInTheirTabAndBackUnwindsThemThenTheTabs() throws Exception {
         main = TestApp.signIn("3001234567", "pass123");
         assertTrue(MainActivity.currentFragment instanceof HomeContainer);
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
+        TestApp.tab(MainActivity.SECOND);
         assertTrue(MainActivity.currentFragment instanceof ServiceEntryContainer);
         assertTrue(MainActivity.currentFragment.getTopChildFragment() instanceof ServiceEntryFragment);
 
         GridView grid = (GridView) main.findViewById(R.id.gridview);
-        grid.performItemClick(null, 0, 0);
+        TestApp.item(grid, 0);
         assertTrue(MainActivity.currentFragment.getTopChildFragment() instanceof SelectTopupMethodFragment);
 
-        main.onBackPressed();
+        TestApp.back(main);
         assertTrue(MainActivity.currentFragment.getTopChildFragment() instanceof ServiceEntryFragment);
-        main.onBackPressed();
+        TestApp.back(main);
         assertEquals(MainActivity.FIRST, MainActivity.bottomNavigationBar.getCurrentSelectedPosition());
         assertTrue(MainActivity.currentFragment instanceof HomeContainer);
-        main.onBackPressed();
+        TestApp.back(main);
         assertTrue(main.isFinishing());
     }
 
@@ -72,7 +72,7 @@ public class NavigationTest {
         assertEquals(MainActivity.SECOND, MainActivity.bottomNavigationBar.getCurrentSelectedPosition());
         assertTrue(MainActivity.currentFragment.getTopChildFragment() instanceof SelectTopupMethodFragment);
 
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
+        TestApp.tab(MainActivity.SECOND);
         assertTrue(MainActivity.currentFragment.getTopChildFragment() instanceof ServiceEntryFragment);
     }
 

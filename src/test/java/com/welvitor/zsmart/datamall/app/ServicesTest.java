@@ -62,7 +62,7 @@ public class ServicesTest {
         AppContext.set("language", "en");
         main = TestApp.signIn("3001234567", "pass123");
         TestApp.await(() -> AppContext.getInstance().getAcctBalanceList() != null);
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
+        TestApp.tab(MainActivity.SECOND);
     }
 
     @After
@@ -75,7 +75,7 @@ public class ServicesTest {
         GridView grid = (GridView) view(R.id.gridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (type == (Integer) ((java.util.Map<?, ?>) grid.getAdapter().getItem(i)).get("mTypeId")) {
-                grid.performItemClick(null, i, i);
+                TestApp.item(grid, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
@@ -110,11 +110,11 @@ public class ServicesTest {
         assertTrue(backend.account("100001").getAsJsonObject().toString().contains("\"tradeMethod\":\"Voucher\""));
 
         // the balance changed: Home shows it too
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.FIRST);
+        TestApp.tab(MainActivity.FIRST);
         TestApp.await(() -> "2,500 Rs".equals(text(R.id.balance_or_avail)));
 
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
+        TestApp.tab(MainActivity.SECOND);
+        TestApp.tab(MainActivity.SECOND);
         open(0);
         type(R.id.topup_voucher_card_pin, "1234567890123456");
         click(view(R.id.top_up));
@@ -135,13 +135,13 @@ public class ServicesTest {
         ListView catalogs = (ListView) main.findViewById(R.id.bundle_filter_list);
         assertEquals("[None, Data, Voice]", java.util.Arrays.toString(new Object[]{catalogs.getAdapter().getItem(0),
                 catalogs.getAdapter().getItem(1), catalogs.getAdapter().getItem(2)}));
-        shadowOf(catalogs).performItemClick(2);
+        TestApp.item(catalogs, 2);
         TestApp.await(() -> all.getAdapter().getCount() == 1);
         click(view(R.id.hot_bundle));
         ListView hot = (ListView) view(R.id.hot_bundle_list);
         TestApp.await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 1);
 
-        shadowOf(hot).performItemClick(0);
+        TestApp.item(hot, 0);
         assertTrue(page() instanceof SelectBuyPurchaseFragment);
         assertEquals("1 GB Data", text(R.id.list_item_bundle_name));
         click(view(R.id.buy_purchase_next));
@@ -150,14 +150,16 @@ public class ServicesTest {
         assertEquals("Rs 1,000", text(R.id.purchase_balance));
 
         page().start(SelectBuyPurchaseFragment.newInstance(new Bundle()));
+
+        TestApp.idle();
         click(view(R.id.buy_purchase_next));
         assertEquals(main.getString(R.string.have_not_choose_an_offer), ShadowToast.getTextOfLatestToast());
 
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
+        TestApp.tab(MainActivity.SECOND);
         open(1);
         ListView offers = (ListView) view(R.id.all_bundle_list);
         TestApp.await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
-        shadowOf(offers).performItemClick(2);
+        TestApp.item(offers, 2);
         click(view(R.id.buy_purchase_next));
         awaitPage(ServiceEntryPublicFailedFragment.class);
         assertEquals("The account balance is insufficient", text(R.id.service_entry_fail_detail));
@@ -261,7 +263,7 @@ public class ServicesTest {
         assertEquals("Rs 50", text(R.id.loan_amount));
         assertEquals("Rs 1,550", text(R.id.my_balance));
 
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
+        TestApp.tab(MainActivity.SECOND);
         open(3);
         TestApp.await(() -> ((android.view.ViewGroup) view(R.id.my_radio_group_auto)).getChildCount() == 2);
         click(view(R.id.loan));

@@ -55,6 +55,29 @@ public final class TestApp {
         Assert.fail("timed out");
     }
 
+    /** Runs what the main thread has queued, as it does between a user's taps. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the back key. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
+    /** Taps a bottom tab. */
+    public static void tab(int position) {
+        MainActivity.bottomNavigationBar.selectTab(position);
+        idle();
+    }
+
+    /** Taps a row of a list. */
+    public static void item(android.widget.AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
     /** Taps a view as a user does; the main looper then runs, as it would between taps. */
     public static void click(android.view.View view) {
         view.performClick();

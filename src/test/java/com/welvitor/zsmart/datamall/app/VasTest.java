@@ -53,10 +53,10 @@ public class VasTest {
         backend = TestApp.start();
         AppContext.set("language", "en");
         main = TestApp.signIn("3001234567", "pass123");
-        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
+        TestApp.tab(MainActivity.SECOND);
         GridView grid = (GridView) view(R.id.gridview);
         assertEquals(5, grid.getAdapter().getCount());
-        grid.performItemClick(null, 4, 4);
+        TestApp.item(grid, 4);
         assertTrue(page() instanceof VasFragment);
         TestApp.await(() -> ordered().getCount() == 2);
     }
@@ -90,7 +90,7 @@ public class VasTest {
         ListView list = unordered();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((com.welvitor.zsmart.datamall.app.bean.vas.VasOffer) list.getAdapter().getItem(i)).getOfferNameLocal())) {
-                shadowOf(list).performItemClick(i);
+                TestApp.item(list, i);
                 return;
             }
         }
@@ -109,7 +109,7 @@ public class VasTest {
         click(latest().findViewById(R.id.mpt_dialog_right));
         TestApp.await(() -> page() instanceof PurchaseSuccessFragment);
         assertEquals("You have subscribed to Call Waiting", TestApp.text(R.id.success_tip));
-        main.onBackPressed();
+        TestApp.back(main);
         assertTrue(page() instanceof VasFragment);
         TestApp.await(() -> ordered().getCount() == 3);
         assertEquals("1490", backend.account("100001").get("balance").getAsString());
@@ -119,7 +119,7 @@ public class VasTest {
         click(latest().findViewById(R.id.mpt_dialog_right));
         TestApp.await(() -> page() instanceof PurchaseCfSuccessFragment);
         TestApp.await(() -> "https://care.operator.example/call-forwarding".equals(TestApp.text(R.id.web_site)));
-        main.onBackPressed();
+        TestApp.back(main);
         assertTrue(page() instanceof VasFragment);
     }
 
@@ -171,7 +171,7 @@ public class VasTest {
 
         File clip = new File(MediaManager.getChacheDir(voiceMail), "1");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        shadowOf(mails).performItemClick(0);
+        TestApp.item(mails, 0);
         TestApp.await(() -> clip.exists() && backend.subscriber("923001234567").getAsJsonArray("voicemails").get(0)
                 .getAsJsonObject().get("heaerFlag").getAsInt() == 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,9 +180,9 @@ public class VasTest {
         assertEquals(4044, clip.length());
 
         VoiceMailAdapter adapter = (VoiceMailAdapter) mails.getAdapter();
-        shadowOf(mails).performItemClick(0);
+        TestApp.item(mails, 0);
         assertEquals(2, adapter.getLastPlayState(0));
-        shadowOf(mails).performItemClick(0);
+        TestApp.item(mails, 0);
         assertEquals(1, adapter.getLastPlayState(0));
 
         click(voiceMail.findViewById(R.id.call_back));

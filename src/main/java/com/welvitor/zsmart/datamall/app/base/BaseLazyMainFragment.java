@@ -21,6 +21,7 @@ public abstract class BaseLazyMainFragment extends SupportFragment {
     }
 
     protected OnBackToFirstListener _mBackToFirstListener;
+    private boolean rootLoaded;
 
     protected abstract SupportFragment newRootFragment();
 
@@ -61,7 +62,8 @@ public abstract class BaseLazyMainFragment extends SupportFragment {
     }
 
     private void loadRootOnce() {
-        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+        if (!rootLoaded && getChildFragmentManager().getBackStackEntryCount() == 0) {
+            rootLoaded = true;
             loadRootFragment(R.id.fl_tab_container, newRootFragment());
         }
     }

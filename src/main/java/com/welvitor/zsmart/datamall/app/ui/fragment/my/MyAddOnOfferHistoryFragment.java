@@ -92,7 +92,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
             initialMONTHS();
             DateUtilNoStaticMethod dateUtil = new DateUtilNoStaticMethod(mContext);
             // Row 0 holds years, row 1 month numbers (1 to 12), row 2 localized month names,
-            // oldest month first.
+            // current month first.
             String[][] yearAndmonthrlt = dateUtil.getPastMonthStrswithYearArr(new Date(), 6);
             yearArray = yearAndmonthrlt[0];
             monthArray = yearAndmonthrlt[1];
@@ -143,9 +143,9 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
         }
 
         /**
-         * Returns the current month and the times - 1 months before it, oldest first. With a date
-         * in February 2024 and times 6, the years are 2023 ×4 then 2024 ×2, and the months are 9,
-         * 10, 11, 12, 1, 2.
+         * Returns the current month and the times - 1 months before it, current month first. With
+         * a date in February 2024 and times 6, the years are 2024 ×2 then 2023 ×4, and the months
+         * are 2, 1, 12, 11, 10, 9.
          */
         public String[][] getPastMonthStrswithYearArr(Date date, int times){
             String[] monthArray = new String[times];
@@ -154,7 +154,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             for (int i = times; i > 0; i--) {
-                // Offset runs from -(times - 1) up to 0; Calendar rolls the year when the month
+                // Offset runs from 0 down to -(times - 1); Calendar rolls the year when the month
                 // goes below January.
                 cal.add(Calendar.MONTH, i - times);
                 yearArray[times - i] = String.valueOf(cal.get(Calendar.YEAR));
@@ -249,17 +249,17 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                 }
             }
         }
-            // With no rows, the list is hidden and the no-data tip is shown instead.
-            if(offerListData.size() <= 0){
-                nodataTipsView.setVisibility(View.VISIBLE);
-                offerHistroyListView.setVisibility(View.GONE);
-            }else{
-                nodataTipsView.setVisibility(View.GONE);
-                offerHistroyListView.setVisibility(View.VISIBLE);
-                // A new adapter is set on each response rather than refreshing the existing one.
-                offerHistroyAdapter = new MyAddOnOfferHistoryListViewAdapter(mContext, offerListData);
-                offerHistroyListView.setAdapter(offerHistroyAdapter);
-            }
+        }
+        // With no rows, the list is hidden and the no-data tip is shown instead.
+        if(offerListData.size() <= 0){
+            nodataTipsView.setVisibility(View.VISIBLE);
+            offerHistroyListView.setVisibility(View.GONE);
+        }else{
+            nodataTipsView.setVisibility(View.GONE);
+            offerHistroyListView.setVisibility(View.VISIBLE);
+            // A new adapter is set on each response rather than refreshing the existing one.
+            offerHistroyAdapter = new MyAddOnOfferHistoryListViewAdapter(mContext, offerListData);
+            offerHistroyListView.setAdapter(offerHistroyAdapter);
         }
     }
 

@@ -228,13 +228,13 @@ public class MyFragment extends BaseFragment {
         }
 
         if (StringUtil.isZero("My.ChangePassword")) {
-            change_passwordLayout.setVisibility(View.VISIBLE);
-            change_password_underline.setVisibility(View.VISIBLE);
+            change_passwordLayout.setVisibility(View.GONE);
+            change_password_underline.setVisibility(View.GONE);
         }
 
         if (StringUtil.isZero("My.LoginSetting")) {
-            billLayout.setVisibility(View.GONE);
-            mybillLine.setVisibility(View.GONE);
+            my_settingLayout.setVisibility(View.GONE);
+            setting_underline.setVisibility(View.GONE);
         }
     }
 

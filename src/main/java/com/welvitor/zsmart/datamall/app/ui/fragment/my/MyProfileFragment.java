@@ -579,6 +579,10 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
                     mRefreshRequestCount++;
                     queryCustomProfile();
                 }
+                if (!qryCustomerImageTag) {
+                    mRefreshRequestCount++;
+                    qryCustomerImage();
+                }
                 if (mRefreshRequestCount > 0) {
                     showWaitDialog();
                 }
