@@ -92,6 +92,15 @@ public class HomeTest {
         pull(view(R.id.swipe_refresh));
         TestApp.await(() -> "300 Rs".equals(text(R.id.balance_or_avail)));
         TestApp.await(() -> main.getColor(R.color.red) == color(R.id.balance_or_avail));
+
+        // the top-up reminder leads to the top-up page
+        TestApp.settle();
+        ViewGroup reminders = (ViewGroup) ((ViewGroup) view(R.id.home_slide_recommend)).getChildAt(0);
+        assertEquals(main.getString(R.string.home_reminder_top_up),
+                ((TextView) reminders.getChildAt(0).findViewById(R.id.reminder_action)).getText().toString());
+        click(reminders.getChildAt(0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(TestApp.page() instanceof SelectTopupMethodFragment);
     }
 
     @Test

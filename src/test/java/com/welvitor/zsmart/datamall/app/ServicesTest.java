@@ -112,6 +112,9 @@ public class ServicesTest {
         // the balance changed: Home shows it too
         TestApp.tab(MainActivity.FIRST);
         TestApp.await(() -> "2,500 Rs".equals(text(R.id.balance_or_avail)));
+        TestApp.settle();
+        TestApp.tab(MainActivity.FOURTH);
+        assertEquals("Rs 2,500", text(R.id.amount_balance));
 
         TestApp.tab(MainActivity.SECOND);
         TestApp.tab(MainActivity.SECOND);

@@ -12,15 +12,22 @@ import com.welvitor.zsmart.datamall.app.R;
 import java.util.List;
 
 /**
- * A list of rows (item_row: a title, a text below it and a value at its end), filled by bind.
+ * A list of rows (by default item_row: a title, a text below it and a value at its end), filled by
+ * bind.
  */
 abstract class RowAdapter<T> extends BaseAdapter {
     protected final Context context;
     protected List<T> data;
+    private final int layout;
 
     RowAdapter(Context context, List<T> data) {
+        this(context, data, R.layout.item_row);
+    }
+
+    RowAdapter(Context context, List<T> data, int layout) {
         this.context = context;
         this.data = data;
+        this.layout = layout;
     }
 
     protected abstract void bind(T item, View row);
@@ -49,7 +56,7 @@ abstract class RowAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_row, parent, false);
+            view = LayoutInflater.from(context).inflate(layout, parent, false);
         }
         bind(data.get(position), view);
         return view;

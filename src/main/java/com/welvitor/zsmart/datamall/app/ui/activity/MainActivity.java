@@ -73,9 +73,9 @@ public class MainActivity extends HomeBaseActivity
     public static final int THIRD = 2;
     public static final int FOURTH = 3;
     /**
-     * These flags are static, so they stay set across activity instances until logout clears them.
-     * They mark whether a tab has been opened at least once, which decides whether the drawer
-     * shortcuts wait before navigating.
+     * These flags are static, so every new main screen clears them in onCreate. They mark whether a
+     * tab has been opened at least once, which decides whether the drawer shortcuts wait before
+     * navigating.
      */
     public static boolean tabSecond = false;
     public static boolean tabFourth = false;
@@ -137,6 +137,8 @@ public class MainActivity extends HomeBaseActivity
         super.onCreate(savedInstanceState);
         registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setContentView(R.layout.activity_main);
+        tabSecond = false;
+        tabFourth = false;
         EventBus.getDefault().register(this);
         // On a fresh start the four containers are created and loaded, with FIRST shown and the
         // rest hidden. After a restore, the fragment manager already holds them, so they are
