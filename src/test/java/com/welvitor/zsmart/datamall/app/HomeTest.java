@@ -3,8 +3,6 @@ package com.welvitor.zsmart.datamall.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -68,14 +66,6 @@ public class HomeTest {
         return ((TextView) view(id)).getCurrentTextColor();
     }
 
-    private static void pull(View layout) {
-        long now = SystemClock.uptimeMillis();
-        for (float[] at : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
-                {MotionEvent.ACTION_UP, 900}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], 10, at[1], 0));
-        }
-    }
-
     @Test
     public void prepaidHomeShowsBalancePlanUsageAndReminders() throws Exception {
         MainActivity main = home("3001234567", "pass123");
@@ -89,7 +79,7 @@ public class HomeTest {
 
         // the balance falls below the reminder's threshold: a pull shows it red with a top-up reminder
         backend.account("100001").addProperty("balance", "300");
-        pull(view(R.id.swipe_refresh));
+        TestApp.pull(view(R.id.swipe_refresh));
         TestApp.await(() -> "300 Rs".equals(text(R.id.balance_or_avail)));
         TestApp.await(() -> main.getColor(R.color.red) == color(R.id.balance_or_avail));
 

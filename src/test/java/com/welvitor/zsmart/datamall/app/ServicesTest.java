@@ -168,8 +168,10 @@ public class ServicesTest {
         assertEquals("The account balance is insufficient", text(R.id.service_entry_fail_detail));
     }
 
-    /** The phone's contacts, as the picker and the contacts tables answer. */
+    /** The phone's contacts, as the picker and the contacts tables answer: one with this number. */
     public static class Contacts extends ContentProvider {
+        static String number;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -179,7 +181,7 @@ public class ServicesTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if ("data".equals(uri.getLastPathSegment())) {
                 MatrixCursor phones = new MatrixCursor(new String[]{"data1"});
-                phones.addRow(new Object[]{"0300-555 0000"});
+                phones.addRow(new Object[]{number});
                 return phones;
             }
             MatrixCursor contact = new MatrixCursor(new String[]{"name_raw_contact_id"});
@@ -218,6 +220,15 @@ public class ServicesTest {
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.android.contacts";
         Robolectric.buildContentProvider(Contacts.class).create(info);
+        Contacts.number = "0300-999 1111";
+        click(view(R.id.select_friend_number));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/2")));
+        TestApp.settle();
+        assertEquals(R.drawable.edittext_wrong_reminder, shadowOf(view(R.id.check_code_area).getBackground()).getCreatedFromResId());
+        assertEquals("The subscriber does not exist", ShadowToast.getTextOfLatestToast());
+
+        Contacts.number = "0300-555 0000";
         click(view(R.id.select_friend_number));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

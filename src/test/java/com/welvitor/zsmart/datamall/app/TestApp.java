@@ -142,4 +142,13 @@ public final class TestApp {
         OPENED.clear();
         backend.stop();
     }
+
+    /** Pulls a list down far, and lets go. */
+    public static void pull(View layout) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] at : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 60}, {android.view.MotionEvent.ACTION_MOVE, 900},
+                {android.view.MotionEvent.ACTION_UP, 900}}) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], 10, at[1], 0));
+        }
+    }
 }

@@ -153,6 +153,14 @@ public class VasTest {
     }
 
     @Test
+    public void pullingTheListShowsWhatChangedOnTheServer() throws Exception {
+        backend.subscriber("923001234567").getAsJsonObject("vas").addProperty("CW", "2026-12-01");
+        TestApp.pull(view(R.id.vas_ordered).findViewById(R.id.vas_refresh));
+        TestApp.await(() -> ordered().getCount() == 3);
+        heldRow("Call Waiting");
+    }
+
+    @Test
     public void callMeBackTextsTheNumberTyped() throws Exception {
         View row = heldRow("Call Me Back");
         ((EditText) row.findViewById(R.id.phone_num)).setText("3005550000");
@@ -184,6 +192,11 @@ public class VasTest {
         assertEquals(2, adapter.getLastPlayState(0));
         TestApp.item(mails, 0);
         assertEquals(1, adapter.getLastPlayState(0));
+        SeekBar seekBar = (SeekBar) voiceMail.findViewById(R.id.seekBar);
+        seekBar.setProgress(1500);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        TestApp.idle();
+        assertTrue(MediaManager.getCurrentPosition() >= 1500);
 
         click(voiceMail.findViewById(R.id.call_back));
         Intent call = shadowOf(voiceMail).getNextStartedActivity();
