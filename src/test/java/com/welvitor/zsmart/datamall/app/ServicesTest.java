@@ -1,6 +1,7 @@
 package com.welvitor.zsmart.datamall.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.google.zxing.client.android.Intents;
 import com.welvitor.zsmart.datamall.app.scan.CustomScanAct;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
+import com.welvitor.zsmart.datamall.app.ui.activity.PermissionsActivity;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.ServiceEntryFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.ServiceEntryPublicFailedFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.loan.LoanBalanceSucessFragment;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,6 +268,19 @@ public class ServicesTest {
         assertEquals("Rs 1,395", text(R.id.my_balance));
         assertEquals("300", backend.account("100003").get("balance").getAsString());
         assertEquals("You have received Rs 100 from 3001234567", backend.lastMessageTo("923005550000"));
+    }
+
+    @Test
+    public void refusedContactsPermissionIsToldOnTheTransferPage() throws Exception {
+        open(2);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_CONTACTS);
+        click(view(R.id.select_friend_number));
+        Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        shadowOf(main).receiveResult(ask, PermissionsActivity.PERMISSIONS_DENIED, null);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.lack_permission_to_read_phone_state),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
