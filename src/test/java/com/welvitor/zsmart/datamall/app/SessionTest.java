@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,6 +118,24 @@ public class SessionTest {
         TestApp.click(login.findViewById(R.id.login_btn));
         TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("ဖုန်းနံပါတ် သို့မဟုတ် စကားဝှက် မှားနေပါသည်", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNumberSetToAutoLoginIsFilledInOnTheNextStarts() throws Exception {
+        LoginActivity first = typeOnLogin("3005550000", "friend1");
+        ((CompoundButton) first.findViewById(R.id.checkbox_remind_me)).setChecked(true);
+        TestApp.click(first.findViewById(R.id.login_btn));
+        TestApp.next(first, MainActivity.class);
+
+        // the next start asks the server who the number is, and learns its login option is auto login
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        TestApp.await(() -> AppContext.get("autoLogin", false));
+        TestApp.settle();
+        LoginActivity later = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("3005550000", text(later, R.id.accountName));
+        assertEquals("friend1", text(later, R.id.password));
+        assertTrue(later.findViewById(R.id.login_btn).isEnabled());
+        assertTrue(((CompoundButton) later.findViewById(R.id.checkbox_remind_me)).isChecked());
     }
 
     @Test
