@@ -344,6 +344,16 @@ public class Backend {
         return parent.getAsJsonArray(key);
     }
 
+    /** The entry of the list whose key holds the value, or null. */
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement entry : list) {
+            if (value.equals(str(entry.getAsJsonObject(), key))) {
+                return entry.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private static String str(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
@@ -545,26 +555,21 @@ public class Backend {
     }
 
     private String parameter(String code) {
-        for (JsonElement entry : arr(data, "parameters")) {
-            if (code.equals(str(entry.getAsJsonObject(), "code"))) {
-                return str(entry.getAsJsonObject(), "value");
-            }
-        }
-        return "";
+        JsonObject entry = find(arr(data, "parameters"), "code", code);
+        return entry == null ? "" : str(entry, "value");
     }
 
     /** The system parameters named in codeList, in its order; valueLocal in the language asked for. */
     private JsonElement parameters(Call call) {
         JsonArray result = new JsonArray();
         for (String code : call.param("codeList").split(",")) {
-            for (JsonElement entry : arr(data, "parameters")) {
-                if (code.trim().equals(str(entry.getAsJsonObject(), "code"))) {
-                    JsonObject parameter = entry.getAsJsonObject().deepCopy();
-                    if (call.english()) {
-                        parameter.addProperty("valueLocal", str(parameter, "value"));
-                    }
-                    result.add(parameter);
+            JsonObject entry = find(arr(data, "parameters"), "code", code.trim());
+            if (entry != null) {
+                JsonObject parameter = entry.deepCopy();
+                if (call.english()) {
+                    parameter.addProperty("valueLocal", str(parameter, "value"));
                 }
+                result.add(parameter);
             }
         }
         JsonObject reply = new JsonObject();
@@ -573,12 +578,11 @@ public class Backend {
     }
 
     private JsonObject plan(String code) throws Fail {
-        for (JsonElement plan : arr(data, "plans")) {
-            if (code.equals(str(plan.getAsJsonObject(), "subsPlanCode"))) {
-                return plan.getAsJsonObject();
-            }
+        JsonObject plan = find(arr(data, "plans"), "subsPlanCode", code);
+        if (plan == null) {
+            throw new Fail(404, "DM-S-PLAN-00001", "No such plan");
         }
-        throw new Fail(404, "DM-S-PLAN-00001", "No such plan");
+        return plan;
     }
 
     /** Available credit of a postpaid account: its limit less what it has used. */
@@ -1048,12 +1052,11 @@ public class Backend {
     }
 
     private JsonObject vasOffer(String offerId) throws Fail {
-        for (JsonElement offer : arr(data, "vasOffers")) {
-            if (offerId.equals(str(offer.getAsJsonObject(), "offerId"))) {
-                return offer.getAsJsonObject();
-            }
+        JsonObject offer = find(arr(data, "vasOffers"), "offerId", offerId);
+        if (offer == null) {
+            throw new Fail(404, "DM-S-VAS-00001", "No such service");
         }
-        throw new Fail(404, "DM-S-VAS-00001", "No such service");
+        return offer;
     }
 
     /**
@@ -1108,12 +1111,11 @@ public class Backend {
     }
 
     private JsonObject voiceMail(Call call) throws Fail {
-        for (JsonElement mail : arr(own(call, call.group(1)), "voicemails")) {
-            if (call.group(2).equals(str(mail.getAsJsonObject(), "logicIndex"))) {
-                return mail.getAsJsonObject();
-            }
+        JsonObject mail = find(arr(own(call, call.group(1)), "voicemails"), "logicIndex", call.group(2));
+        if (mail == null) {
+            throw new Fail(404, "DM-S-VMS-00001", "No such voice mail");
         }
-        throw new Fail(404, "DM-S-VMS-00001", "No such voice mail");
+        return mail;
     }
 
     private JsonElement voiceMails(Call call) throws Fail {
@@ -1243,14 +1245,13 @@ public class Backend {
         if (!call.param("accountNbr").equals(str(obj(data, "subscribers").getAsJsonObject(call.session.msisdn), "acctNbr"))) {
             throw new Fail(403, "DM-S-AUTH-00004", "The account does not belong to this session");
         }
-        for (JsonElement bill : arr(account, "bills")) {
-            if (call.group(1).equals(str(bill.getAsJsonObject(), "billId"))) {
-                JsonObject reply = new JsonObject();
-                reply.add("acctItemDtoList", bill.getAsJsonObject().get("items"));
-                return reply;
-            }
+        JsonObject bill = find(arr(account, "bills"), "billId", call.group(1));
+        if (bill == null) {
+            throw new Fail(404, "DM-S-BILL-00001", "No such bill");
         }
-        throw new Fail(404, "DM-S-BILL-00001", "No such bill");
+        JsonObject reply = new JsonObject();
+        reply.add("acctItemDtoList", bill.get("items"));
+        return reply;
     }
 
     /** Whether a "yyyy-MM-dd..." time falls in the year and month (1 to 12) asked for. */
