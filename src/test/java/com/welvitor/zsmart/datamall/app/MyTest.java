@@ -227,9 +227,7 @@ public class MyTest {
         TestApp.next(main, LoginActivity.class);
 
         TestApp.signIn("3001234567", "new12345");
-        LoginActivity old = (LoginActivity) org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) old.findViewById(R.id.accountName)).setText("3001234567");
-        ((EditText) old.findViewById(R.id.password)).setText("pass123");
+        LoginActivity old = TestApp.typeOnLogin("3001234567", "pass123");
         click(old.findViewById(R.id.login_btn));
         TestApp.await(() -> "Incorrect mobile number or password".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -61,17 +61,10 @@ public class SessionTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private LoginActivity typeOnLogin(String number, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.accountName)).setText(number);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        return login;
-    }
-
     @Test
     public void emptyNumberOrPasswordIsToldWithoutSigningIn() {
         AppContext.set("language", "en");
-        LoginActivity login = typeOnLogin("", "pass123");
+        LoginActivity login = TestApp.typeOnLogin("", "pass123");
         TestApp.click(login.findViewById(R.id.login_btn));
         assertEquals(login.getString(R.string.please_enter_your_account_en), ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.accountName)).setText("3001234567");
@@ -84,7 +77,7 @@ public class SessionTest {
     @Test
     public void wrongPasswordFramesTheFieldsRedAndShowsTheServersText() throws Exception {
         AppContext.set("language", "en");
-        LoginActivity login = typeOnLogin("3001234567", "nopass1");
+        LoginActivity login = TestApp.typeOnLogin("3001234567", "nopass1");
         TestApp.click(login.findViewById(R.id.login_btn));
         TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Incorrect mobile number or password", ShadowToast.getTextOfLatestToast());
@@ -95,7 +88,7 @@ public class SessionTest {
 
     @Test
     public void disconnectedSubscriberGetsTheBlockingDialog() throws Exception {
-        LoginActivity login = typeOnLogin("3009990000", "gone789");
+        LoginActivity login = TestApp.typeOnLogin("3009990000", "gone789");
         TestApp.click(login.findViewById(R.id.login_btn));
         TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg1) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,7 +99,7 @@ public class SessionTest {
 
     @Test
     public void languageChoiceRelabelsTheScreenSwitchesItsFontAndIsSentToTheServer() throws Exception {
-        LoginActivity login = typeOnLogin("3001234567", "nopass1");
+        LoginActivity login = TestApp.typeOnLogin("3001234567", "nopass1");
         TestApp.click(login.findViewById(R.id.english_language_text));
         assertEquals(login.getString(R.string.login_en), text(login, R.id.login_btn));
         assertEquals(Typeface.DEFAULT, ((TextView) login.findViewById(R.id.login_btn)).getTypeface());
@@ -122,7 +115,7 @@ public class SessionTest {
 
     @Test
     public void aNumberSetToAutoLoginIsFilledInOnTheNextStarts() throws Exception {
-        LoginActivity first = typeOnLogin("3005550000", "friend1");
+        LoginActivity first = TestApp.typeOnLogin("3005550000", "friend1");
         ((CompoundButton) first.findViewById(R.id.checkbox_remind_me)).setChecked(true);
         TestApp.click(first.findViewById(R.id.login_btn));
         TestApp.next(first, MainActivity.class);

@@ -81,14 +81,20 @@ public final class TestApp {
     /** Taps a view as a user does; the main looper then runs, as it would between taps. */
     public static void click(android.view.View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** Opens the login screen and types the number and password. */
+    public static LoginActivity typeOnLogin(String sdn, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.accountName)).setText(sdn);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        return login;
     }
 
     /** Signs in on the login screen as a user does and opens the main screen it starts. */
     public static MainActivity signIn(String sdn, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.accountName)).setText(sdn);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
+        LoginActivity login = typeOnLogin(sdn, password);
         click(login.findViewById(R.id.login_btn));
         return (MainActivity) next(login, MainActivity.class);
     }
