@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +46,6 @@ import static com.welvitor.zsmart.datamall.app.TestApp.text;
 import static com.welvitor.zsmart.datamall.app.TestApp.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,15 @@ public class MyTest {
         assertEquals(View.GONE, shown(R.id.change_password));
         assertEquals(View.GONE, shown(R.id.my_setting));
         assertEquals(View.VISIBLE, shown(R.id.my_profile));
+
+        // a pull on Home brings the new balance to the overview too
+        backend.account("100001").addProperty("balance", "1750");
+        TestApp.tab(MainActivity.FIRST);
+        TestApp.pull(view(R.id.swipe_refresh));
+        TestApp.await(() -> "1,750 Rs".equals(text(R.id.balance_or_avail)));
+        TestApp.settle();
+        TestApp.tab(MainActivity.FOURTH);
+        assertEquals("Rs 1,750", text(R.id.amount_balance));
     }
 
     @Test
@@ -139,13 +150,23 @@ public class MyTest {
         assertFalse("Mandalay".equals(backend.customer("C100001").get("address").getAsString()));
     }
 
-    private static byte[] jpeg(int width, int height) {
+    private static byte[] jpeg(int width, int height, int color) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
     }
 
+    /** The colour in the middle of the picture an image view shows. */
+    private static int shownColor(int id) {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) view(id)).getDrawable()).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.rgb(Color.red(pixel) / 64 * 64, Color.green(pixel) / 64 * 64, Color.blue(pixel) / 64 * 64);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void idPicturesFromCameraAndGalleryAreShownPreviewedSentAndLoadedBack() throws Exception {
         backend.customer("C100001").addProperty("authFlag", "N");
         myTab("3001234567", "pass123");
@@ -162,10 +183,10 @@ public class MyTest {
         Uri shared = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", shared.getScheme());
         try (OutputStream out = new java.io.FileOutputStream(new java.io.File(MyProfileFragment.CACHE_PATH, "camera_image.jpg"))) {
-            out.write(jpeg(1600, 1200));
+            out.write(jpeg(1600, 1200, Color.RED));
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        assertNotNull(((ImageView) view(R.id.front_image)).getDrawable());
+        assertEquals(Color.rgb(192, 0, 0), shownColor(R.id.front_image));
 
         click(view(R.id.shadow_line));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_picture));
@@ -173,8 +194,9 @@ public class MyTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
-                new ByteArrayInputStream(jpeg(800, 600)));
+                new ByteArrayInputStream(jpeg(800, 600, Color.BLUE)));
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(Color.rgb(0, 0, 192), shownColor(R.id.shadow_image));
 
         click(view(R.id.front_image));
         assertTrue(page() instanceof ImageViewFragment);
@@ -191,7 +213,7 @@ public class MyTest {
         TestApp.back(main);
         click(view(R.id.my_profile));
         TestApp.settle();
-        assertNotNull(((ImageView) view(R.id.shadow_image)).getDrawable());
+        assertEquals(Color.rgb(0, 0, 192), shownColor(R.id.shadow_image));
         click(view(R.id.shadow_image));
         assertTrue(page() instanceof ImageViewFragment);
     }

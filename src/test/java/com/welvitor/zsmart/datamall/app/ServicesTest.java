@@ -150,6 +150,7 @@ public class ServicesTest {
         TestApp.item(hot, 0);
         assertTrue(page() instanceof SelectBuyPurchaseFragment);
         assertEquals("1 GB Data", text(R.id.list_item_bundle_name));
+        assertEquals("Account balance: Rs 1,500", text(R.id.account_pay_tips));
         click(view(R.id.buy_purchase_next));
         awaitPage(PurchaseSuccessFragment.class);
         assertEquals("1 GB Data", text(R.id.purchase_offer_name));

@@ -171,6 +171,7 @@ public class VasTest {
 
     @Test
     public void voiceMailPlaysIsMarkedReadCallsBackAndDeletes() throws Exception {
+        assertEquals("Effective date: 2025-06-01", ((TextView) heldRow("Voice Mail").findViewById(R.id.effective_date)).getText().toString());
         click(heldRow("Voice Mail").findViewById(R.id.listen));
         VoiceMailActivity voiceMail = (VoiceMailActivity) TestApp.next(main, VoiceMailActivity.class);
         ListView mails = (ListView) voiceMail.findViewById(R.id.listview);

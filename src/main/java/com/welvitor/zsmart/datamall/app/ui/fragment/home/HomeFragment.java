@@ -638,10 +638,6 @@ public class HomeFragment extends BaseFragment{
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn, paramsMap, new StringCallback() {
             @Override
             public void onResponse(String response) {
-
-                // This counts as finished before parsing, so a parse exception still lets the
-                // refresh close.
-                finishRefresh();
                 Logger.json(response);
                 Gson gson = new Gson();
                 SubscirberProfile subsProfile = gson.fromJson(response, SubscirberProfile.class);
@@ -694,6 +690,9 @@ public class HomeFragment extends BaseFragment{
 
                     appContext.setSubscirberProfile(subsProfile);
                 }
+                // Counted as finished once the profile is stored, so the finished RefreshBean
+                // finds it in the cache.
+                finishRefresh();
             }
 
             @Override
@@ -764,7 +763,6 @@ public class HomeFragment extends BaseFragment{
             public void onResponse(String response) {
 
 
-                finishRefresh();
                 Logger.json(response);
                 Gson gson = new Gson();
 
@@ -773,6 +771,9 @@ public class HomeFragment extends BaseFragment{
                 acctBalanceList = gson.fromJson(response, AcctBalanceList.class);
 
                 appContext.setAcctBalanceList(acctBalanceList);
+                // Counted as finished after the list is stored, so the finished RefreshBean finds
+                // it in the cache.
+                finishRefresh();
 
                 // Balances and usage circles are only drawn when the reminder list is not null.
                 if (acctBalanceList.getRemiders() != null) {
