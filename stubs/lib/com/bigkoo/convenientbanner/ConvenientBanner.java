@@ -27,7 +27,7 @@ import java.util.List;
 public class ConvenientBanner<T> extends FrameLayout {
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     private final ViewPager viewPager;
@@ -94,11 +94,10 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    /**
+     * The dots already sit centred at the bottom, the one alignment there is.
+     */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams params = (LayoutParams) indicator.getLayoutParams();
-        params.gravity = Gravity.BOTTOM | (align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
-        indicator.setLayoutParams(params);
         return this;
     }
 
@@ -119,10 +118,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
         return this;
-    }
-
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
     }
 
     @Override

@@ -1,28 +1,23 @@
 package com.welvitor.zsmart.datamall.app;
 
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
-import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
 import com.welvitor.zsmart.datamall.app.widget.bottombar.BottomBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app starts at its launcher, the login screen, and a sign-in opens the main screen.
@@ -43,24 +38,15 @@ public class AppStartTest {
 
     @Test
     public void loginScreenOpensAndMainScreenHasFourTabsAndTheDrawer() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = TestApp.signIn("3001234567", "pass123");
+        // the login screen asked for the privileges when it started
         TestApp.await(() -> "2".equals(AppContext.get("ServiceEntry.TopUp", "")));
-        assertTrue(login.findViewById(R.id.accountName).isShown());
-
-        ((EditText) login.findViewById(R.id.accountName)).setText("3001234567");
-        ((EditText) login.findViewById(R.id.password)).setText("pass123");
-        TestApp.click(login.findViewById(R.id.login_btn));
-        TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         BottomBar bar = (BottomBar) main.findViewById(R.id.bottom_navigation_bar);
         assertEquals(4, ((LinearLayout) bar.getChildAt(0)).getChildCount());
         NavigationView navigation = (NavigationView) main.findViewById(R.id.navigation);
         assertEquals(12, navigation.getMenu().size());
         TestApp.await(() -> main.findViewById(R.id.balance_or_avail) != null
-                && ((android.widget.TextView) main.findViewById(R.id.balance_or_avail)).getText().length() > 0);
+                && ((TextView) main.findViewById(R.id.balance_or_avail)).getText().length() > 0);
         assertNotNull(main.findViewById(R.id.swipe_refresh));
         assertEquals(View.VISIBLE, main.findViewById(R.id.framelayout).getVisibility());
     }

@@ -3,8 +3,11 @@ package com.welvitor.zsmart.datamall.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -89,7 +92,7 @@ public class HomeTest {
         assertEquals(main.getString(R.string.home_reminder_top_up),
                 ((TextView) reminders.getChildAt(0).findViewById(R.id.reminder_action)).getText().toString());
         click(reminders.getChildAt(0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(TestApp.page() instanceof SelectTopupMethodFragment);
     }
 
@@ -116,7 +119,7 @@ public class HomeTest {
         assertEquals("https://care.operator.example/my/offers", ad.getStringExtra("adImagesUrl"));
         HomeAdsActivity page = Robolectric.buildActivity(HomeAdsActivity.class, ad).setup().get();
         assertEquals("https://care.operator.example/my/offers",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -131,7 +134,7 @@ public class HomeTest {
         assertEquals(2, services.getExpandableListAdapter().getGroupCount());
 
         click(view(R.id.go_top_up));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(TestApp.page() instanceof SelectTopupMethodFragment);
     }
 
@@ -170,7 +173,7 @@ public class HomeTest {
         assertEquals(main.getString(R.string.nrc_notification_msg_mm), ((TextView) notice.findViewById(R.id.msg1)).getText().toString());
         assertEquals("N", AppContext.get("authFlag", ""));
         click(notice.findViewById(R.id.dialog_btn_ok));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(MainActivity.FOURTH, MainActivity.bottomNavigationBar.getCurrentSelectedPosition());
         assertNotNull(TestApp.page());
         assertTrue(TestApp.page() instanceof MyProfileFragment);
@@ -180,10 +183,10 @@ public class HomeTest {
     public void languageDialogSwitchesTheLanguageAndReopensTheMainScreen() throws Exception {
         MainActivity main = home("3001234567", "pass123");
         click(view(R.id.home_language));
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = dialog.getListView();
         TestApp.item(choices, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("en", AppContext.get("language", ""));
         MainActivity english = (MainActivity) TestApp.next(main, MainActivity.class);
         assertTrue(main.isFinishing());

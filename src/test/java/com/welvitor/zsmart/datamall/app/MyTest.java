@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonParser;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
 import com.welvitor.zsmart.datamall.app.ui.fragment.my.ChangeItemProfileFragment;
@@ -36,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import stub.Backend;
 
@@ -174,7 +179,7 @@ public class MyTest {
         TestApp.settle();
 
         // the device's storage is where the profile keeps its camera picture
-        ShadowEnvironment.setExternalStorageDirectory(new java.io.File(MyProfileFragment.CACHE_PATH).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageDirectory(new File(MyProfileFragment.CACHE_PATH).getParentFile().toPath());
         click(view(R.id.front_line));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo));
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -182,7 +187,7 @@ public class MyTest {
         // the camera writes the file the provider's address stands for
         Uri shared = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", shared.getScheme());
-        try (OutputStream out = new java.io.FileOutputStream(new java.io.File(MyProfileFragment.CACHE_PATH, "camera_image.jpg"))) {
+        try (OutputStream out = new FileOutputStream(new File(MyProfileFragment.CACHE_PATH, "camera_image.jpg"))) {
             out.write(jpeg(1600, 1200, Color.RED));
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
@@ -288,9 +293,9 @@ public class MyTest {
     @Test
     public void historiesShowThisMonthsTopUpsAndOffersFirstAndNoDataElsewhere() throws Exception {
         myTab("3001234567", "pass123");
-        backend.account("100001").getAsJsonArray("recharges").add(new com.google.gson.JsonParser().parse(
+        backend.account("100001").getAsJsonArray("recharges").add(new JsonParser().parse(
                 "{\"amount\":\"1000\",\"tradeType\":\"Recharge\",\"extendDays\":\"30\",\"tradeTime\":\""
-                        + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
+                        + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
                         + "\",\"afterExpDate\":\"2027-04-30\",\"tradeMethod\":\"Voucher\"}"));
         click(view(R.id.my_topup_history));
         TestApp.settle();
@@ -304,8 +309,8 @@ public class MyTest {
         click(view(R.id.offer_history));
         TestApp.settle();
         assertEquals(View.VISIBLE, shown(R.id.no_data_tips_oh));
-        backend.subscriber("923001234567").getAsJsonArray("orders").add(new com.google.gson.JsonParser().parse(
-                "{\"offerId\":101,\"orderTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
+        backend.subscriber("923001234567").getAsJsonArray("orders").add(new JsonParser().parse(
+                "{\"offerId\":101,\"orderTime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
                         + "\",\"orderState\":\"C\",\"offerList\":[{\"offerName\":\"1 GB Data\",\"offerDesc\":\"1 GB for 7 days\",\"charge\":\"500\"}]}"));
         click(view(R.id.btn_2));
         TestApp.settle();

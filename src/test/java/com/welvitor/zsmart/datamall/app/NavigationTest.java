@@ -2,6 +2,8 @@ package com.welvitor.zsmart.datamall.app;
 
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
 import android.widget.GridView;
 
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.Backend;
 
@@ -77,30 +81,30 @@ public class NavigationTest {
     }
 
     @Test
-    public void drawerShowsEntriesByAccountTypeAndEveryPageOpensIt() throws Exception {
+    public void prepaidDrawerShowsItsEntriesAndHomesButtonOpensIt() throws Exception {
         main = TestApp.signIn("3001234567", "pass123");
-        android.view.Menu prepaid = ((NavigationView) main.findViewById(R.id.navigation)).getMenu();
+        Menu prepaid = ((NavigationView) main.findViewById(R.id.navigation)).getMenu();
         assertEquals("[true, true, true, true, true, false, true, true, true, true, true, true]", visible(prepaid));
-        java.util.List<Integer> states = new java.util.ArrayList<>();
-        MainActivity.drawerlayout.addDrawerListener(new android.support.v4.widget.DrawerLayout.SimpleDrawerListener() {
+        List<Integer> states = new ArrayList<>();
+        MainActivity.drawerlayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerStateChanged(int newState) {
                 states.add(newState);
             }
         });
         TestApp.click(TestApp.view(R.id.home_open_drawer));
-        assertEquals("[" + android.support.v4.widget.DrawerLayout.STATE_SETTLING + "]", states.toString());
+        assertEquals("[" + DrawerLayout.STATE_SETTLING + "]", states.toString());
     }
 
     @Test
     public void postpaidDrawerHasNoTopUpTransferOrLoanButBills() throws Exception {
         MainActivity postpaid = TestApp.signIn("3007654321", "post456");
-        android.view.Menu menu = ((NavigationView) postpaid.findViewById(R.id.navigation)).getMenu();
+        Menu menu = ((NavigationView) postpaid.findViewById(R.id.navigation)).getMenu();
         assertEquals("[true, false, true, false, false, true, true, false, true, true, true, true]", visible(menu));
     }
 
-    private static String visible(android.view.Menu menu) {
-        java.util.List<Boolean> shown = new java.util.ArrayList<>();
+    private static String visible(Menu menu) {
+        List<Boolean> shown = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
             shown.add(menu.getItem(i).isVisible());
         }

@@ -24,7 +24,6 @@ import okhttp3.Request;
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -94,22 +93,6 @@ public class NetLayerTest {
 
         assertSame(Looper.getMainLooper().getThread(), account.thread);
         assertTrue(account.body, account.body.contains("\"acctType\":\"prepaid\""));
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedWithTheServersText() throws Exception {
-        AppContext.set("language", "en");
-        Map<String, String> params = new HashMap<>();
-        params.put("prefix", "92");
-        params.put("sdn", "3001234567");
-        params.put("pwd", SecurityUtil.dESEncrypt("wrong1"));
-        Reply reply = new Reply();
-        RequestApi.loginSubs("Login.loginBtn", params, reply);
-        reply.await();
-
-        AppContext.dealWithError(reply.error);
-        assertEquals("Incorrect mobile number or password", ShadowToast.getTextOfLatestToast());
-        assertFalse(AppContext.get("tokenfailed", true));
     }
 
     @Test

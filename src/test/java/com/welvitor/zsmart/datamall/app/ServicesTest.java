@@ -285,7 +285,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void borrowOnceUntilATopUpPaysItBack() throws Exception {
+    public void borrowOnceThenASecondLoanIsRefusedWhileUnpaid() throws Exception {
         open(3);
         TestApp.await(() -> ((android.view.ViewGroup) view(R.id.my_radio_group_auto)).getChildCount() == 2);
         assertTrue(text(R.id.loan_tips).startsWith("50 Rs + 5 Rs"));

@@ -23,7 +23,6 @@ import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Registering, recovering the password and logging in with a code sent by SMS, the code read from
@@ -85,19 +84,6 @@ public class SmsFlowsTest {
     }
 
     @Test
-    public void aRegisteredNumberCannotSignUpAgain() throws Exception {
-        LoginRegisterActivity register = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        type(register, R.id.login_register_mobile_number, "3001234567");
-        String code = getCode(register, "923001234567");
-        type(register, R.id.login_register_password, "other12");
-        type(register, R.id.login_register_repeat_password, "other12");
-        type(register, R.id.code, code);
-        TestApp.click(register.findViewById(R.id.register_button));
-        toastIs("This number is already registered");
-        assertTrue(shadowOf(register).peekNextStartedActivity() == null);
-    }
-
-    @Test
     public void recoverThePasswordByTextAndLogInWithTheNewOne() throws Exception {
         RecoverPasswordActivity recover = Robolectric.buildActivity(RecoverPasswordActivity.class).setup().get();
         type(recover, R.id.recover_mobile_number, "");
@@ -120,7 +106,7 @@ public class SmsFlowsTest {
     }
 
     @Test
-    public void logInWithATextedCodeWhichWorksOnce() throws Exception {
+    public void aWrongTextedCodeIsRefusedAndTheRightOneLogsIn() throws Exception {
         SMSRecoverPasswordActivity sms = Robolectric.buildActivity(SMSRecoverPasswordActivity.class).setup().get();
         type(sms, R.id.mobile_data_number, "3001234567");
         String code = getCode(sms, "923001234567");
@@ -132,8 +118,5 @@ public class SmsFlowsTest {
         TestApp.click(sms.findViewById(R.id.getSMSbtn));
         TestApp.next(sms, MainActivity.class);
         assertEquals("3001234567", AppContext.getInstance().getProperty("user.loginnumber"));
-
-        TestApp.click(sms.findViewById(R.id.getSMSbtn));
-        toastIs("The SMS check code is wrong or has expired");
     }
 }

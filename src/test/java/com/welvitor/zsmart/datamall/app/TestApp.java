@@ -1,24 +1,33 @@
 package com.welvitor.zsmart.datamall.app;
 
 import android.Manifest;
-import android.app.Application;
-import android.os.Looper;
-
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welvitor.zsmart.datamall.app.net.request.RequestCall;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.activity.login.LoginActivity;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stub.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,13 +82,13 @@ public final class TestApp {
     }
 
     /** Taps a row of a list. */
-    public static void item(android.widget.AdapterView<?> list, int position) {
+    public static void item(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
         idle();
     }
 
     /** Taps a view as a user does; the main looper then runs, as it would between taps. */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         view.performClick();
         idle();
     }
@@ -99,14 +108,14 @@ public final class TestApp {
         return (MainActivity) next(login, MainActivity.class);
     }
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /** Waits until the activity starts another of the class, and creates that one. */
     public static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(opened);
         return opened.get();
     }
@@ -127,9 +136,9 @@ public final class TestApp {
 
     /** Waits until the app's requests have all been answered and their callbacks have run. */
     public static void settle() throws Exception {
-        java.lang.reflect.Field client = com.welvitor.zsmart.datamall.app.net.request.RequestCall.class.getDeclaredField("CLIENT");
+        Field client = RequestCall.class.getDeclaredField("CLIENT");
         client.setAccessible(true);
-        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
         do {
             await(() -> dispatcher.runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +151,7 @@ public final class TestApp {
      */
     public static void stop(Backend backend) throws Exception {
         settle();
-        for (org.robolectric.android.controller.ActivityController<?> opened : OPENED) {
+        for (ActivityController<?> opened : OPENED) {
             opened.pause().stop().destroy();
         }
         OPENED.clear();
@@ -151,10 +160,10 @@ public final class TestApp {
 
     /** Pulls a list down far, and lets go. */
     public static void pull(View layout) {
-        long now = android.os.SystemClock.uptimeMillis();
-        for (float[] at : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 60}, {android.view.MotionEvent.ACTION_MOVE, 900},
-                {android.view.MotionEvent.ACTION_UP, 900}}) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, (int) at[0], 10, at[1], 0));
+        long now = SystemClock.uptimeMillis();
+        for (float[] at : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
+                {MotionEvent.ACTION_UP, 900}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], 10, at[1], 0));
         }
     }
 }

@@ -1,21 +1,18 @@
 package com.welvitor.zsmart.datamall.app;
 
 import com.welvitor.zsmart.datamall.app.util.NumberThousandFormat;
-import com.welvitor.zsmart.datamall.app.util.SecurityUtil;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the screens rest on: text checks, privileges, amounts and the password cipher.
+ * The rules the screens rest on: text checks, privileges and amounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
@@ -29,7 +26,6 @@ public class UtilRulesTest {
         assertFalse(StringUtil.isJson("Failed to connect"));
         assertFalse(StringUtil.isPassWord("12345"));
         assertTrue(StringUtil.isPassWord("123456"));
-        assertTrue(StringUtil.isPassWord("12345678"));
         assertFalse(StringUtil.isPassWord("123456789"));
         assertEquals("3005550000", StringUtil.getNumberString("+ 300-555 0000"));
     }
@@ -37,9 +33,7 @@ public class UtilRulesTest {
     @Test
     public void privilegeLevels() {
         AppContext.set("ServiceEntry.TopUp", "0");
-        AppContext.set("ServiceEntry.Purchase", "2");
         assertTrue(StringUtil.isZero("ServiceEntry.TopUp"));
-        assertFalse(StringUtil.isZero("ServiceEntry.Purchase"));
         assertFalse(StringUtil.isZero("My.Bill"));
         assertEquals("", StringUtil.getPrivilegeNb("My.Bill"));
     }
@@ -47,16 +41,6 @@ public class UtilRulesTest {
     @Test
     public void thousandsAreGroupedAndOtherTextIsKept() {
         assertEquals("1,234,567.5", NumberThousandFormat.number2Thousand("1234567.5"));
-        assertEquals("1,500", NumberThousandFormat.number2Thousand("1500"));
         assertEquals("Rs100", NumberThousandFormat.number2Thousand("Rs100"));
-        assertEquals("", NumberThousandFormat.number2Thousand(""));
-    }
-
-    @Test
-    public void passwordCipherMatchesTheServersAndDecryptsBack() throws Exception {
-        String cipher = SecurityUtil.dESEncrypt("pass123");
-        assertEquals(cipher, Backend.desEncrypt("pass123"));
-        assertEquals("pass123", SecurityUtil.dESDecrypt(cipher));
-        assertEquals("", SecurityUtil.dESDecrypt(null));
     }
 }

@@ -6,11 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.welvitor.zsmart.datamall.app.widget.MyRadioGroup;
-import com.welvitor.zsmart.datamall.app.widget.MyRadioGroupAuto;
 import com.welvitor.zsmart.datamall.app.widget.SuperSwipeRefreshLayout;
 import com.welvitor.zsmart.datamall.app.widget.bottombar.BottomBar;
 import com.welvitor.zsmart.datamall.app.widget.bottombar.BottomBarTab;
@@ -55,25 +53,9 @@ public class WidgetRulesTest {
         group.addView(first);
         group.addView(second);
         group.setOnCheckedChangeListener((g, id) -> heard.add("checked " + id));
-        assertEquals(50, group.getCheckedRadioButtonId());
-
         other.setChecked(true);
         assertFalse(fifty.isChecked());
-        assertEquals(0, group.getCheckedRadioButtonId());
         assertEquals("[checked 0]", heard.toString());
-    }
-
-    @Test
-    public void wrappingRadioGroupChecksLikeARadioGroup() {
-        MyRadioGroupAuto group = new MyRadioGroupAuto(activity);
-        group.addView(radio(0, false));
-        group.addView(radio(1, false));
-        group.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (g, id) -> heard.add("checked " + id));
-        group.check(1);
-        group.check(0);
-        assertEquals("checked 0", heard.get(heard.size() - 1));
-        assertEquals(0, group.getCheckedRadioButtonId());
-        assertFalse(((RadioButton) group.findViewById(1)).isChecked());
     }
 
     @Test

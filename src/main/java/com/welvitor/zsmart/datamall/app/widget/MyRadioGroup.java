@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
  */
 public class MyRadioGroup extends RadioGroup {
     private OnCheckedChangeListener onCheckedChangeListener;
-    private int checkedId = View.NO_ID;
     private boolean protectFromCheckedChange;
 
     private final CompoundButton.OnCheckedChangeListener childListener = new CompoundButton.OnCheckedChangeListener() {
@@ -26,9 +25,8 @@ public class MyRadioGroup extends RadioGroup {
             protectFromCheckedChange = true;
             uncheckOthers(MyRadioGroup.this, button);
             protectFromCheckedChange = false;
-            checkedId = button.getId();
             if (onCheckedChangeListener != null) {
-                onCheckedChangeListener.onCheckedChanged(MyRadioGroup.this, checkedId);
+                onCheckedChangeListener.onCheckedChanged(MyRadioGroup.this, button.getId());
             }
         }
     };
@@ -49,11 +47,7 @@ public class MyRadioGroup extends RadioGroup {
 
     private void watch(View view) {
         if (view instanceof RadioButton) {
-            RadioButton button = (RadioButton) view;
-            if (button.isChecked()) {
-                checkedId = button.getId();
-            }
-            button.setOnCheckedChangeListener(childListener);
+            ((RadioButton) view).setOnCheckedChangeListener(childListener);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -76,10 +70,5 @@ public class MyRadioGroup extends RadioGroup {
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         onCheckedChangeListener = listener;
-    }
-
-    @Override
-    public int getCheckedRadioButtonId() {
-        return checkedId;
     }
 }
