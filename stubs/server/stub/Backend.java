@@ -397,12 +397,16 @@ public class Backend {
         return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 
-    private JsonObject subscriberOf(String number) throws Fail {
-        JsonObject subscriber = obj(data, "subscribers").getAsJsonObject(msisdn(number));
-        if (subscriber == null) {
-            throw new Fail(404, "DM-S-SUBS-00001", "The subscriber does not exist");
+    /** The entry looked up, or a 404 with this code and detail when there is none. */
+    private static JsonObject known(JsonObject entry, String code, String detail) throws Fail {
+        if (entry == null) {
+            throw new Fail(404, code, detail);
         }
-        return subscriber;
+        return entry;
+    }
+
+    private JsonObject subscriberOf(String number) throws Fail {
+        return known(obj(data, "subscribers").getAsJsonObject(msisdn(number)), "DM-S-SUBS-00001", "The subscriber does not exist");
     }
 
     private JsonObject accountOf(JsonObject subscriber) {
@@ -578,11 +582,7 @@ public class Backend {
     }
 
     private JsonObject plan(String code) throws Fail {
-        JsonObject plan = find(arr(data, "plans"), "subsPlanCode", code);
-        if (plan == null) {
-            throw new Fail(404, "DM-S-PLAN-00001", "No such plan");
-        }
-        return plan;
+        return known(find(arr(data, "plans"), "subsPlanCode", code), "DM-S-PLAN-00001", "No such plan");
     }
 
     /** Available credit of a postpaid account: its limit less what it has used. */
@@ -621,11 +621,7 @@ public class Backend {
     }
 
     private JsonObject accountByNumber(String acctNbr) throws Fail {
-        JsonObject account = obj(data, "accounts").getAsJsonObject(acctNbr);
-        if (account == null) {
-            throw new Fail(404, "DM-S-ACCT-00002", "The account does not exist");
-        }
-        return account;
+        return known(obj(data, "accounts").getAsJsonObject(acctNbr), "DM-S-ACCT-00002", "The account does not exist");
     }
 
     private JsonElement accountProfile(Call call) throws Fail {
@@ -1052,11 +1048,7 @@ public class Backend {
     }
 
     private JsonObject vasOffer(String offerId) throws Fail {
-        JsonObject offer = find(arr(data, "vasOffers"), "offerId", offerId);
-        if (offer == null) {
-            throw new Fail(404, "DM-S-VAS-00001", "No such service");
-        }
-        return offer;
+        return known(find(arr(data, "vasOffers"), "offerId", offerId), "DM-S-VAS-00001", "No such service");
     }
 
     /**
@@ -1111,11 +1103,7 @@ public class Backend {
     }
 
     private JsonObject voiceMail(Call call) throws Fail {
-        JsonObject mail = find(arr(own(call, call.group(1)), "voicemails"), "logicIndex", call.group(2));
-        if (mail == null) {
-            throw new Fail(404, "DM-S-VMS-00001", "No such voice mail");
-        }
-        return mail;
+        return known(find(arr(own(call, call.group(1)), "voicemails"), "logicIndex", call.group(2)), "DM-S-VMS-00001", "No such voice mail");
     }
 
     private JsonElement voiceMails(Call call) throws Fail {
@@ -1241,14 +1229,11 @@ public class Backend {
     }
 
     private JsonElement billDetail(Call call) throws Fail {
-        JsonObject account = accountOf(obj(data, "subscribers").getAsJsonObject(call.session.msisdn));
-        if (!call.param("accountNbr").equals(str(obj(data, "subscribers").getAsJsonObject(call.session.msisdn), "acctNbr"))) {
+        JsonObject subscriber = obj(data, "subscribers").getAsJsonObject(call.session.msisdn);
+        if (!call.param("accountNbr").equals(str(subscriber, "acctNbr"))) {
             throw new Fail(403, "DM-S-AUTH-00004", "The account does not belong to this session");
         }
-        JsonObject bill = find(arr(account, "bills"), "billId", call.group(1));
-        if (bill == null) {
-            throw new Fail(404, "DM-S-BILL-00001", "No such bill");
-        }
+        JsonObject bill = known(find(arr(accountOf(subscriber), "bills"), "billId", call.group(1)), "DM-S-BILL-00001", "No such bill");
         JsonObject reply = new JsonObject();
         reply.add("acctItemDtoList", bill.get("items"));
         return reply;
