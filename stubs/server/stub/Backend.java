@@ -135,6 +135,11 @@ public class Backend {
         return obj(data, "customers").getAsJsonObject(custCode);
     }
 
+    /** A system parameter's entry, as the backend holds it now. */
+    public synchronized JsonObject systemParameter(String code) {
+        return find(arr(data, "parameters"), "code", code);
+    }
+
     // ---------------------------------------------------------------- plumbing
 
     private interface Handler {

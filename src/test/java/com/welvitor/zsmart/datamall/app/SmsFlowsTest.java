@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -118,5 +120,16 @@ public class SmsFlowsTest {
         TestApp.click(sms.findViewById(R.id.getSMSbtn));
         TestApp.next(sms, MainActivity.class);
         assertEquals("3001234567", AppContext.getInstance().getProperty("user.loginnumber"));
+    }
+
+    @Test
+    public void aCodeTimeoutThatIsNoNumberLeavesTheCodeScreensWorking() throws Exception {
+        backend.systemParameter("SMS_CHECK_CODE_TIMEOUT").addProperty("value", "");
+        for (Class<? extends Activity> screen : Arrays.asList(RecoverPasswordActivity.class, SMSRecoverPasswordActivity.class,
+                LoginRegisterActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            TestApp.settle();
+            assertTrue(activity.findViewById(R.id.button_get_code).isEnabled());
+        }
     }
 }

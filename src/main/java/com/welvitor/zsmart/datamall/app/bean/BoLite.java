@@ -30,7 +30,7 @@ public class BoLite implements Parcelable {
         serviceName = source.readString();
         // Reads back what writeToParcel wrote, in the same order: service name first, then the
         // map.
-        valueMap = source.readHashMap(HashMap.class.getClassLoader());
+        valueMap = source.readHashMap(BoLite.class.getClassLoader());
     }
     
     public String getServiceName() {

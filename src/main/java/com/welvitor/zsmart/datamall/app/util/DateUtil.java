@@ -9,9 +9,9 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 日期转换实用类
@@ -41,7 +41,7 @@ public class DateUtil {
             AppContext.getInstance().getString(R.string.month_Sept) , AppContext.getInstance().getString(R.string.month_Oct) ,
             AppContext.getInstance().getString(R.string.month_Nov) , AppContext.getInstance().getString(R.string.month_Dec) };
 
-    private static Map<String, ThreadLocal<SimpleDateFormat>> sdfMap = new HashMap<String, ThreadLocal<SimpleDateFormat>>();
+    private static Map<String, ThreadLocal<SimpleDateFormat>> sdfMap = new ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>>();
     private static final Object lockObj = new Object();// 锁对象
 
     private static SimpleDateFormat getSdf(final String pattern) {

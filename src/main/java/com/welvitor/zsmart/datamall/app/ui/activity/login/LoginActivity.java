@@ -334,6 +334,8 @@ public class LoginActivity extends LoginBaseActivity {
             public void onResponse(String response) {
                 if (StringUtil.isEmpty(response)) {
                     Logger.d("Login response is null!");
+                    hideWaitDialog();
+                    loginBtn_Mobile.setEnabled(true);
                 } else {
                     Logger.json(response);
                     Gson gson = new Gson();
@@ -341,10 +343,12 @@ public class LoginActivity extends LoginBaseActivity {
 
                     if (subsProfile == null) {
                         Logger.d("SubscirberProfile is null!");
+                        hideWaitDialog();
+                        loginBtn_Mobile.setEnabled(true);
                     } else {
                         String state = subsProfile.getState();
 
-                        switch (state) {
+                        switch (String.valueOf(state)) {
                             case "B"://Disassembled
                                 hideWaitDialog();
                                 alertDialog(getString(R.string.login_Disassemble));
@@ -364,6 +368,7 @@ public class LoginActivity extends LoginBaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                loginBtn_Mobile.setEnabled(true);
                 AppContext.dealWithError(e);
             }
         });
@@ -582,6 +587,8 @@ public class LoginActivity extends LoginBaseActivity {
                 public void onResponse(String response) {
                     if (StringUtil.isEmpty(response)) {
                         Logger.d("Login response is null!");
+                        hideWaitDialog();
+                        loginBtn_Mobile.setEnabled(true);
                     } else {
                         Logger.json(response);
                         User subsUser = new Gson().fromJson(response, User.class);
@@ -635,6 +642,7 @@ public class LoginActivity extends LoginBaseActivity {
 
                 if (acctProfile == null) {
                     Logger.d("AccountProfile is null!");
+                    hideWaitDialog();
                 } else {
                     String acctType = acctProfile.getAcctType();
                     AppContext.set("acctType", acctType);
@@ -648,6 +656,7 @@ public class LoginActivity extends LoginBaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 hideWaitDialog();
+                loginBtn_Mobile.setEnabled(true);
                 AppContext.dealWithError(e);
             }
         });
@@ -685,7 +694,7 @@ public class LoginActivity extends LoginBaseActivity {
 
     private int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return Math.round((int) dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**

@@ -167,6 +167,8 @@ public class LoginAgainActivity extends LoginBaseActivity
                 if (StringUtil.isEmpty(response))
                 {
                     Logger.d("Login response is null!");
+                    loginBtn.setEnabled(true);
+                    hideWaitDialog();
                     return;
                 }
                 else

@@ -112,9 +112,13 @@ public class LoginRegisterActivity extends LoginBaseActivity {
                 if(null != response) {
                     JsonArray jsonArr = new JsonParser().parse(response).getAsJsonObject().getAsJsonArray("resultList");
                     for(int i=0; i<jsonArr.size(); i++) {
-                        // a null value keeps the current timeout
+                        // a null or non-numeric value keeps the current timeout
                         if (!jsonArr.get(i).getAsJsonObject().get("value").isJsonNull()) {
-                            getSMSTimeOut = Long.parseLong(jsonArr.get(i).getAsJsonObject().get("value").getAsString());
+                            try {
+                                getSMSTimeOut = Long.parseLong(jsonArr.get(i).getAsJsonObject().get("value").getAsString());
+                            } catch (NumberFormatException e) {
+                                // keeps the current timeout
+                            }
                         }
                     }
                 }
@@ -215,7 +219,8 @@ public class LoginRegisterActivity extends LoginBaseActivity {
             if (loginRegisterPassword.getText().toString().equals(loginRegisterRepeatPassword.getText().toString())) {
                 loginRegisterRepeatPassword.setBackgroundDrawable(getResources().getDrawable(R.drawable.grey_edittext_frame));
                 pwdFirstNote = true;
-                if (smsCodeEditText.getText().toString().length() > 0) {
+                if (smsCodeEditText.getText().toString().length() > 0 && loginRegisterPassword.getText().length() >= 6
+                        && loginRegisterPassword.getText().length() <= 8) {
                     registerBtn.setEnabled(true);
                 }
             } else {

@@ -136,11 +136,15 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
                     // Each entry in resultList overwrites getSMSTimeOut, so the last entry wins.
                     JsonArray jsonArr = new JsonParser().parse(response).getAsJsonObject().getAsJsonArray("resultList");
                     for (int i = 0; i < jsonArr.size(); i++) {
-                        // A JSON null value becomes "", and parsing "" throws
-                        // NumberFormatException; a non-numeric value throws the same way.
-                        getSMSTimeOut = Long.parseLong(
-                                jsonArr.get(i).getAsJsonObject().get("value").isJsonNull() == true ? "" :
-                                        jsonArr.get(i).getAsJsonObject().get("value").getAsString());
+                        // A JSON null value becomes "", which, like any non-numeric value,
+                        // keeps the current timeout.
+                        try {
+                            getSMSTimeOut = Long.parseLong(
+                                    jsonArr.get(i).getAsJsonObject().get("value").isJsonNull() == true ? "" :
+                                            jsonArr.get(i).getAsJsonObject().get("value").getAsString());
+                        } catch (NumberFormatException e) {
+                            // keeps the current timeout
+                        }
                     }
                 }
             }

@@ -125,12 +125,16 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
                                     getAsJsonObject().getAsJsonArray("resultList");
                             for (int i = 0; i < jsonArr.size(); i++) {
                                 // Each resultList entry overwrites the timeout, so the last entry
-                                // wins. A JSON null value becomes "", and Long.parseLong throws
-                                // NumberFormatException on that.
-                                getSMSTimeOut = Long.parseLong(jsonArr.get(i).getAsJsonObject().
-                                        get("value").isJsonNull() ? "" :
-                                        jsonArr.get(i).getAsJsonObject().
-                                                get("value").getAsString());
+                                // wins. A JSON null value becomes "", which, like any non-numeric
+                                // value, keeps the current timeout.
+                                try {
+                                    getSMSTimeOut = Long.parseLong(jsonArr.get(i).getAsJsonObject().
+                                            get("value").isJsonNull() ? "" :
+                                            jsonArr.get(i).getAsJsonObject().
+                                                    get("value").getAsString());
+                                } catch (NumberFormatException e) {
+                                    // keeps the current timeout
+                                }
                             }
                         }
                     }
@@ -247,6 +251,10 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
                     Gson gson = new Gson();
 
                     User user = gson.fromJson(response, User.class);
+                    if (user == null) {
+                        loginBtn.setEnabled(true);
+                        return;
+                    }
                     user.setLoginNumber(mobileNumber);
                     AppContext.getInstance().saveUserInfo(user);
                     // Runs only after saveUserInfo, because the account number is read back from
