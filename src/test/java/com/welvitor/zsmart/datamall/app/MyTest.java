@@ -279,6 +279,36 @@ public class MyTest {
         TestApp.settle();
         assertEquals("INV-202610", text(R.id.mybill_no));
         assertEquals(6, lines.getAdapter().getCount());
+
+        // a pull while the newest month is shown reloads it, and a month no longer billed is gone
+        click(view(R.id.btn_1));
+        TestApp.settle();
+        backend.account("100002").getAsJsonArray("bills").get(0).getAsJsonObject().addProperty("closingBalance", "1200");
+        backend.account("100002").getAsJsonArray("bills").remove(1);
+        TestApp.pull(view(R.id.swipe_refresh));
+        TestApp.await(() -> "Rs 1,200".equals(text(R.id.mybill_amout)));
+        assertEquals(View.GONE, shown(R.id.btn_2));
+    }
+
+    @Test
+    public void leavingAPageBeforeItsReplyKeepsTheAppRunningAndTheSettingSaved() throws Exception {
+        myTab("3007654321", "post456");
+        // the backend answers only once this block has left the pages
+        synchronized (backend) {
+            click(view(R.id.my_profile));
+            TestApp.back(main);
+            click(view(R.id.my_bill));
+            TestApp.back(main);
+            click(view(R.id.my_setting));
+            click(view(R.id.setting_login));
+            ((RadioButton) view(R.id.auto_login)).setChecked(true);
+            click(view(R.id.auto_login));
+            click(view(R.id.btn_ok));
+            TestApp.back(main);
+        }
+        TestApp.settle();
+        assertTrue(AppContext.get("autoLogin", false));
+        assertEquals("Setting update Successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -50,6 +50,8 @@ public class ChangeBrandFragment extends BaseFragment {
 
     private View rootView;
 
+    private View headerView;
+
     private ChangeBrandAdapter adapter;
 
     public static ChangeBrandFragment newInstance() {
@@ -122,13 +124,14 @@ public class ChangeBrandFragment extends BaseFragment {
                             planList.handle();
                             PlanInfo planInfo = planList.getCurrentPlan();
                             String currentPlanName = "";
-                            // With no current plan, no header is added and the dialog tip gets an
-                            // empty current plan name.
+                            // The header of an earlier reply is replaced. With no current plan, no
+                            // header is added and the dialog tip gets an empty current plan name.
+                            listView.removeHeaderView(headerView);
                             if (planInfo != null) {
                                 currentPlanName = planInfo.getSubsPlanName();
                                 // Inflated with a null parent, since addHeaderView attaches it to
                                 // the list.
-                                View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_change_brand_list_header, null);
+                                headerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_change_brand_list_header, null);
                                 initHeaderView(headerView, planInfo);
                             }
 

@@ -189,12 +189,13 @@ public class HomeFragment extends BaseFragment{
         super.onCreateView(inflater, container, savedInstanceState);
         appContext = AppContext.getInstance();
         mContext = getActivity();
-        // The view is inflated, injected, registered on EventBus and loaded only once. Later calls
-        // reuse rootView so data is not refetched when the fragment view is re-created.
+        // Registered on every call, as onDestroyView unregisters. The view is inflated, injected
+        // and loaded only once. Later calls reuse rootView so data is not refetched when the
+        // fragment view is re-created.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.home_fragment, container, false);
             ButterKnife.inject(this, rootView);
-            EventBus.getDefault().register(this);
 
             initRefreshListener();
 
@@ -361,9 +362,7 @@ public class HomeFragment extends BaseFragment{
 
         super.onDestroyView();
         ButterKnife.reset(this);
-        // Unregistered here, but registration only happens on the first onCreateView. After the
-        // view is destroyed and re-created with the same rootView, the fragment no longer receives
-        // events.
+        // Registered again by the next onCreateView.
         EventBus.getDefault().unregister(this);
     }
 
@@ -469,45 +468,48 @@ public class HomeFragment extends BaseFragment{
         RequestApi.queryAdUrlList("Home.qryAds", params, new StringCallback() {
             @Override
             public void onResponse(String response) {
-                // The response is parsed without an empty check, so a missing "adList", "content",
-                // "fileItemVars" or "txtItemVars" field throws here.
-                JsonObject resultElement = new JsonParser().parse(response).
-                        getAsJsonObject();
-
-                JsonArray adLists = resultElement.getAsJsonArray("adList");
-
                 List<String> adImages = new ArrayList<String>();
                 List<String> adImagesUrl = new ArrayList<String>();
+                // An empty body, or one without "adList", "content", "fileItemVars" or
+                // "txtItemVars", leaves the banner as it is.
+                try {
+                    JsonObject resultElement = new JsonParser().parse(response).
+                            getAsJsonObject();
 
-                // Every image in every ad is collected in order. Link URLs are collected in the
-                // same order, but only the ones whose itemCode matches the language ("LOCAL_LINK"
-                // for Burmese, "LINK" otherwise), so the indexes line up only when each ad has one
-                // image and one matching link.
-                for (int i = 0; i < adLists.size(); i++) {
-                    JsonObject jsonObject = adLists.get(i).getAsJsonObject();
-                    JsonObject content = jsonObject.get("content").getAsJsonObject();
+                    JsonArray adLists = resultElement.getAsJsonArray("adList");
 
-                    JsonArray images = content.get("fileItemVars").getAsJsonArray();
-                    for (int j = 0; j < images.size(); j++) {
-                        adImages.add(images.get(j).getAsJsonObject().get("url").getAsString());
-                    }
+                    // Every image in every ad is collected in order. Link URLs are collected in the
+                    // same order, but only the ones whose itemCode matches the language ("LOCAL_LINK"
+                    // for Burmese, "LINK" otherwise), so the indexes line up only when each ad has one
+                    // image and one matching link.
+                    for (int i = 0; i < adLists.size(); i++) {
+                        JsonObject jsonObject = adLists.get(i).getAsJsonObject();
+                        JsonObject content = jsonObject.get("content").getAsJsonObject();
 
-                    JsonArray imagesUrl = content.get("txtItemVars").getAsJsonArray();
-                    for (int k = 0; k < imagesUrl.size(); k++) {
-                        if (isMMLang) {
-                            if ("LOCAL_LINK".equals(imagesUrl.get(k).getAsJsonObject()
-                                    .get("itemCode").getAsString())) {
-                                adImagesUrl.add(imagesUrl.get(k).getAsJsonObject()
-                                        .get("itemValue").getAsString());
-                            }
-                        } else {
-                            if ("LINK".equals(imagesUrl.get(k).getAsJsonObject()
-                                    .get("itemCode").getAsString())) {
-                                adImagesUrl.add(imagesUrl.get(k).getAsJsonObject()
-                                        .get("itemValue").getAsString());
+                        JsonArray images = content.get("fileItemVars").getAsJsonArray();
+                        for (int j = 0; j < images.size(); j++) {
+                            adImages.add(images.get(j).getAsJsonObject().get("url").getAsString());
+                        }
+
+                        JsonArray imagesUrl = content.get("txtItemVars").getAsJsonArray();
+                        for (int k = 0; k < imagesUrl.size(); k++) {
+                            if (isMMLang) {
+                                if ("LOCAL_LINK".equals(imagesUrl.get(k).getAsJsonObject()
+                                        .get("itemCode").getAsString())) {
+                                    adImagesUrl.add(imagesUrl.get(k).getAsJsonObject()
+                                            .get("itemValue").getAsString());
+                                }
+                            } else {
+                                if ("LINK".equals(imagesUrl.get(k).getAsJsonObject()
+                                        .get("itemCode").getAsString())) {
+                                    adImagesUrl.add(imagesUrl.get(k).getAsJsonObject()
+                                            .get("itemValue").getAsString());
+                                }
                             }
                         }
                     }
+                } catch (RuntimeException e) {
+                    return;
                 }
 
                 initViewpager(adImages, adImagesUrl);
@@ -766,8 +768,7 @@ public class HomeFragment extends BaseFragment{
                 Logger.json(response);
                 Gson gson = new Gson();
 
-                // This callback expects a non-null parse result; an empty body makes getRemiders
-                // throw.
+                // An empty body parses to null, which draws nothing.
                 acctBalanceList = gson.fromJson(response, AcctBalanceList.class);
 
                 appContext.setAcctBalanceList(acctBalanceList);
@@ -776,7 +777,7 @@ public class HomeFragment extends BaseFragment{
                 finishRefresh();
 
                 // Balances and usage circles are only drawn when the reminder list is not null.
-                if (acctBalanceList.getRemiders() != null) {
+                if (acctBalanceList != null && acctBalanceList.getRemiders() != null) {
 
                     centerReminderData = new ArrayList<String>();
                     centerReminderData.clear();
@@ -791,9 +792,10 @@ public class HomeFragment extends BaseFragment{
                         balanceOrAvail.setTextColor(getResources().getColor(R.color.home_balance));
                     }
 
-                    if (acctBalanceList.getBalanceList() != null && AppContext.get("acctType", "").equals("prepaid")) {
+                    if (acctBalanceList.getBalanceList() != null && !acctBalanceList.getBalanceList().isEmpty()
+                            && AppContext.get("acctType", "").equals("prepaid")) {
                         // Only the first balance entry is shown, and an empty balance shows as
-                        // "0". An empty balance list throws here.
+                        // "0".
                         String balance = StringUtil.isEmpty(acctBalanceList.getBalanceList().get(0).getBalance()) ? "0" : acctBalanceList.getBalanceList().get(0).getBalance();
                         balanceOrAvail.setText(NumberThousandFormat.number2Thousand(balance) + " " + getString(R.string.MONEY_PREFIX));
 

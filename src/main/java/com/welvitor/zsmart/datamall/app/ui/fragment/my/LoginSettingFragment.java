@@ -154,12 +154,16 @@ public class LoginSettingFragment extends BaseFragment {
 
 							// 设置是否自动登录
 							if (selectStr
-									.equals(getString(R.string.my_login_setting_auto_login))) {
+									.equals(mContext.getString(R.string.my_login_setting_auto_login))) {
 								AppContext.set("autoLogin", true);
 							} else {
 								AppContext.set("autoLogin", false);
 								AppContext.getInstance().removeProperty(
 										"user.password");
+							}
+							// The screen was left before the reply came.
+							if (currentLoginOption == null) {
+								return;
 							}
 							currentLoginOption.setText(selectStr);
 							orignStr = selectStr;
@@ -175,8 +179,8 @@ public class LoginSettingFragment extends BaseFragment {
 							if (AppContext.get("tokenfailed", false)) {
 								AppContext.set("login", false);
 								// 跳转到登录页面
-								startActivity(new Intent(mContext,LoginActivity.class));
-								getActivity().finish();
+								_mActivity.startActivity(new Intent(mContext,LoginActivity.class));
+								_mActivity.finish();
 							 }
 						}
 					});

@@ -213,8 +213,8 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                         // the user to the login screen, closing this activity.
                         if((boolean)AppContext.get("tokenfailed", false)){
                             AppContext.set("login", false);
-                            startActivity(new Intent(mContext, LoginActivity.class));
-                            getActivity().finish();
+                            _mActivity.startActivity(new Intent(mContext, LoginActivity.class));
+                            _mActivity.finish();
                         }
                     }
                     @Override

@@ -115,15 +115,15 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
-        // The view is inflated and set up only once and kept across view re-creation. Registering
-        // with EventBus inside this block keeps it to one registration per inflation.
+        // Registered on every call, as onDestroyView unregisters. The view is inflated and set up
+        // only once and kept across view re-creation.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.mybill_fragment, container, false);
             ButterKnife.inject(this, rootView);
             title.setText(R.string.my_bills);
             rechargeList = new ArrayList<>();
             list_item.setClickable(false);
-            EventBus.getDefault().register(this);
             initRefreshListener();
             initDate();
         }
@@ -253,6 +253,10 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
         RequestApi.queryCustomerProfile("MyBill.qryCustomerInfo", custCode, custParams, new StringCallback() {
             @Override
             public void onResponse(String data) {
+                // The bindings are reset when the screen is left before the reply comes.
+                if (custName == null) {
+                    return;
+                }
                 finishRefresh();
                 Logger.json(data);
                 Gson gson = new Gson();
@@ -263,6 +267,9 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
             @Override
             public void onError(Request request, Exception e) {
+                if (custName == null) {
+                    return;
+                }
                 finishRefresh();
                 AppContext.dealWithError(e);
                 // The tokenfailed flag is read after dealWithError has handled the error; when it
@@ -302,16 +309,23 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
         RequestApi.queryBillHistory("MyBill.qryBillHistroy", "92" + accountNumber, paramHistroyBill, new StringCallback() {
             @Override
             public void onResponse(String data) {
+                if (custName == null) {
+                    return;
+                }
                 finishRefresh();
                 Logger.json(data);
                 Gson gson = new Gson();
                 Bills bills = gson.fromJson(data, Bills.class);
                 billmap = new HashMap<>();
+                textMonth = new TextView[]{firstBtn, secondBtn, thirdBtn, forthBtn, fifthBtn,sixBtn};
+                // The months of an earlier reply are hidden; this reply shows its own.
+                for (TextView month : textMonth) {
+                    month.setVisibility(View.GONE);
+                }
                 // Only a list of one to six bills fills the buttons; an empty list, or more than
                 // six, shows the no-data tip instead, because textMonth has exactly six slots and
                 // index 6 would overflow it.
                 if(bills.getBillList().size()>0 && bills.getBillList().size()<=6){
-                    textMonth = new TextView[]{firstBtn, secondBtn, thirdBtn, forthBtn, fifthBtn,sixBtn};
                     for (int i=0;i<bills.getBillList().size();i++){
                         // Every key maps to the whole bill list, so billmap.get(i).get(i)
                         // elsewhere is bill i. With three bills, keys 0, 1 and 2 each hold the
@@ -321,7 +335,8 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                         textMonth[i].setVisibility(View.VISIBLE);
                     }
                     // performClick runs firstMonth, which loads the newest bill's header and
-                    // detail. It does nothing if btn_1 is already selected from an earlier load.
+                    // detail, also when btn_1 is still selected from an earlier load.
+                    firstBtn.setSelected(false);
                     firstBtn.performClick();
                 }else{
                     nodataTipsView.setVisibility(View.VISIBLE);
@@ -330,6 +345,9 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
             @Override
             public void onError(Request request, Exception e) {
+                if (custName == null) {
+                    return;
+                }
                 finishRefresh();
                 AppContext.dealWithError(e);
                 if(AppContext.get("tokenfailed",false)){
@@ -352,6 +370,9 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
         RequestApi.queryBillHistoryDetail("MyBill.qryBillHistoryDetail", billid, paramsDetail, new StringCallback() {
             @Override
             public void onResponse(String data) {
+                if (custName == null) {
+                    return;
+                }
                 hideWaitDialog();
                 Logger.json(data);
                 // The list is cleared on every answer so that switching months never mixes rows
@@ -418,6 +439,9 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
             @Override
             public void onError(Request request, Exception e) {
+                if (custName == null) {
+                    return;
+                }
                 nodataTipsView.setVisibility(View.VISIBLE);
                 list_item.setVisibility(View.GONE);
                 hideWaitDialog();
@@ -521,8 +545,8 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        // Matches the registration done in onCreateView. The reset clears the bound views, while
-        // rootView is kept for the next onCreateView.
+        // Matches the registration done in each onCreateView. The reset clears the bound views,
+        // while rootView is kept for the next onCreateView.
         EventBus.getDefault().unregister(this);
     }
 

@@ -95,13 +95,13 @@ public class MyFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
         mAppContext = AppContext.getInstance();
-        // rootView is kept across view re-creation, so inflating, injecting, EventBus registration
-        // and initView run only on the first call. Later calls reuse the same tree and its current
-        // state.
+        // Registered on every call, as onDestroyView unregisters. rootView is kept across view
+        // re-creation, so inflating, injecting and initView run only on the first call. Later
+        // calls reuse the same tree and its current state.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_my, container, false);
             ButterKnife.inject(this, rootView);
-            EventBus.getDefault().register(this);
             title.setText(R.string.my_account);
             initView();
         }

@@ -597,12 +597,14 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
                     billDeliveryMode.setVisibility(View.VISIBLE);
                     billFleFormat.setVisibility(View.VISIBLE);
                     titleBillAddress.setVisibility(View.VISIBLE);
+                    billAddress.setVisibility(View.VISIBLE);
                 } else {
                     mTitleBillDeliveryMode.setVisibility(View.GONE);
                     mTitleBillFleFormat.setVisibility(View.GONE);
                     billDeliveryMode.setVisibility(View.GONE);
                     billFleFormat.setVisibility(View.GONE);
                     titleBillAddress.setVisibility(View.GONE);
+                    billAddress.setVisibility(View.GONE);
                 }
                 reSet();
 
@@ -860,6 +862,10 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
         RequestApi.qryCustomerImage("Myprofile.qryCustomerImage", custCode, image, new StringCallback() {
             @Override
             public void onResponse(String response) {
+                // The bindings are reset when the screen is left before the reply comes.
+                if (front_line == null) {
+                    return;
+                }
                 finishRefresh();
                 qryCustomerImage = true;
                 EventBus.getDefault().post(new ProfileRequestLoadingEventBean(true));
@@ -927,6 +933,9 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
 
             @Override
             public void onError(Request request, Exception e) {
+                if (front_line == null) {
+                    return;
+                }
                 finishRefresh();
                 qryCustomerImage = true;
                 EventBus.getDefault().post(new ProfileRequestLoadingEventBean(true));
@@ -986,6 +995,10 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
         RequestApi.queryCustomerProfile("Myprofile.qryCustomerInfo", custCode, custParams, new StringCallback() {
             @Override
             public void onResponse(String response) {
+                // The bindings are reset when the screen is left before the reply comes.
+                if (custName == null) {
+                    return;
+                }
                 finishRefresh();
                 queryCustomerProfile = true;
                 EventBus.getDefault().post(new ProfileRequestLoadingEventBean(true));
@@ -1003,7 +1016,7 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
                     {
                         custName.setText(custProfile.getCustName());
                         // Only "F" maps to the female label. Every other value shows as male.
-                        gender.setText(custProfile.getGender().equals("F") ? _mActivity.getString(R.string.myprofile_female) : _mActivity.getString(R.string.myprofile_male));
+                        gender.setText("F".equals(custProfile.getGender()) ? _mActivity.getString(R.string.myprofile_female) : _mActivity.getString(R.string.myprofile_male));
                         address.setText(custProfile.getAddress());
                         email.setText(custProfile.getEmail());
                         nrc_passport_number.setText(custProfile.getCertNbr());
@@ -1014,6 +1027,9 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
 
             @Override
             public void onError(Request request, Exception e) {
+                if (custName == null) {
+                    return;
+                }
                 finishRefresh();
                 queryCustomerProfile = true;
                 EventBus.getDefault().post(new ProfileRequestLoadingEventBean(true));

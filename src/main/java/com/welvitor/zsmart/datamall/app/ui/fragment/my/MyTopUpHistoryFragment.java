@@ -297,8 +297,8 @@ public class MyTopUpHistoryFragment extends BaseFragment {
                 if (AppContext.get("tokenfailed", false)) {
                     AppContext.set("login", false);
 
-                    startActivity(new Intent(mContext, LoginActivity.class));
-                    getActivity().finish();
+                    _mActivity.startActivity(new Intent(mContext, LoginActivity.class));
+                    _mActivity.finish();
                 }
             }
         });
