@@ -31,6 +31,7 @@ import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.purchase.Selec
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.topup.TopUpSuccessFragment;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.transfer.TransferBalanceSuccessFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import static com.welvitor.zsmart.datamall.app.TestApp.page;
 import static com.welvitor.zsmart.datamall.app.TestApp.text;
 import static com.welvitor.zsmart.datamall.app.TestApp.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +151,7 @@ public class ServicesTest {
 
         TestApp.item(hot, 0);
         assertTrue(page() instanceof SelectBuyPurchaseFragment);
+        SelectBuyPurchaseFragment buy = (SelectBuyPurchaseFragment) page();
         assertEquals("1 GB Data", text(R.id.list_item_bundle_name));
         assertEquals("Account balance: Rs 1,500", text(R.id.account_pay_tips));
         click(view(R.id.buy_purchase_next));
@@ -163,6 +166,7 @@ public class ServicesTest {
         assertEquals(main.getString(R.string.have_not_choose_an_offer), ShadowToast.getTextOfLatestToast());
 
         TestApp.tab(MainActivity.SECOND);
+        assertFalse(EventBus.getDefault().isRegistered(buy));
         open(1);
         ListView offers = (ListView) view(R.id.all_bundle_list);
         TestApp.await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
@@ -269,6 +273,39 @@ public class ServicesTest {
         assertEquals("Rs 1,395", text(R.id.my_balance));
         assertEquals("300", backend.account("100003").get("balance").getAsString());
         assertEquals("You have received Rs 100 from 3001234567", backend.lastMessageTo("923005550000"));
+    }
+
+    @Test
+    public void transferWithoutConfiguredAmountsOffersOnlyOther() throws Exception {
+        // the backend no longer has the amounts parameter
+        backend.systemParameter("BAL_TRANSFER_AMOUNT").addProperty("code", "UNSET");
+        open(2);
+        TestApp.settle();
+        assertEquals(1, ((android.view.ViewGroup) view(R.id.my_radio_group)).getChildCount());
+    }
+
+    @Test
+    public void leavingAServicePageBeforeItsReplyKeepsTheAppRunningAndTheOrdersDone() throws Exception {
+        open(1);
+        ListView offers = (ListView) view(R.id.all_bundle_list);
+        TestApp.await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
+        TestApp.item(offers, 0);
+        // the backend answers only once this block has left the pages
+        synchronized (backend) {
+            click(view(R.id.buy_purchase_next));
+            TestApp.back(main);
+            TestApp.back(main);
+            open(1);
+            TestApp.back(main);
+            open(0);
+            type(R.id.topup_voucher_card_pin, "1234567890123456");
+            click(view(R.id.top_up));
+            TestApp.back(main);
+        }
+        TestApp.settle();
+        assertTrue(page() instanceof ServiceEntryFragment);
+        assertEquals(1, backend.subscriber("923001234567").getAsJsonArray("orders").size());
+        assertEquals("2000", backend.account("100001").get("balance").getAsString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -209,5 +210,11 @@ public class VasTest {
         TestApp.await(() -> mails.getAdapter().getCount() == 1);
         assertFalse(clip.exists());
         assertEquals(1, backend.subscriber("923001234567").getAsJsonArray("voicemails").size());
+
+        // a screen closed before its list arrives
+        synchronized (backend) {
+            Robolectric.buildActivity(VoiceMailActivity.class).setup().pause().stop().destroy();
+        }
+        TestApp.settle();
     }
 }

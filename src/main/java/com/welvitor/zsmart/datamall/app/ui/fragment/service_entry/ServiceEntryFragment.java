@@ -67,13 +67,14 @@ public class ServiceEntryFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
 
-        // The root view is cached across view recreation, so inflation, the EventBus registration
-        // and the first menu build happen only once for each instance.
+        // Registered on every call, as onDestroyView unregisters. The root view is cached across
+        // view recreation, so inflation and the first menu build happen only once for each
+        // instance.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_service_entry, container, false);
             ButterKnife.inject(this, rootView);
             title.setText(_mActivity.getResources().getString(R.string.self_service));
-            EventBus.getDefault().register(this);
 
             initMenuData();
             menuGridViewAdapter = new HomeGridViewAdapter(mContext, menuData);
@@ -202,8 +203,7 @@ public class ServiceEntryFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        // This pairs with the registration done only on the first inflation. Since the view is
-        // cached, a later onCreateView does not register again.
+        // This pairs with the registration done in each onCreateView.
         EventBus.getDefault().unregister(this);
     }
 

@@ -176,7 +176,8 @@ public class LoanBalanceFragment extends BaseFragment implements RadioGroup.OnCh
 
         // Only the first balance entry is shown; an empty balance shows as "0" and an empty unit
         // type is kept as "".
-        if (mAppContext.getAcctBalanceList() != null && mAppContext.getAcctBalanceList().getBalanceList() != null) {
+        if (mAppContext.getAcctBalanceList() != null && mAppContext.getAcctBalanceList().getBalanceList() != null
+                && !mAppContext.getAcctBalanceList().getBalanceList().isEmpty()) {
             String balance = StringUtil.isEmpty(mAppContext.getAcctBalanceList().getBalanceList().get(0).getBalance()) ? "0" : mAppContext.getAcctBalanceList().getBalanceList().get(0).getBalance();
             unitTpye = StringUtil.isEmpty(mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType()) ? "" : mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType();
             acctBalance.setText(getString(R.string.MONEY_PREFIX) + " " + NumberThousandFormat.number2Thousand(balance));
@@ -364,7 +365,7 @@ public class LoanBalanceFragment extends BaseFragment implements RadioGroup.OnCh
 
     /**
      * Network errors show a toast. A JSON error body either forces re-login on a token sign
-     * failure or opens the shared failure page. Other messages are only logged.
+     * failure or opens the shared failure page. Other messages are shown as they are.
      */
     public void dealWithError(Exception e) {
         if (e == null) {
@@ -377,8 +378,8 @@ public class LoanBalanceFragment extends BaseFragment implements RadioGroup.OnCh
                 BaseApplication.showToast(mContext.getResources().getString(R.string.connect_server_time_out));
             } else if (StringUtil.isJson(e.getLocalizedMessage())) {
                 JsonObject jo = new JsonParser().parse(e.getLocalizedMessage()).getAsJsonObject();
-                String errorCode = jo.get("errorCode").isJsonNull() ? "" : jo.get("errorCode").getAsString();
-                String errorDetail = jo.get("errorDetail").isJsonNull() ? "" : jo.get("errorDetail").getAsString();
+                String errorCode = jo.get("errorCode") == null || jo.get("errorCode").isJsonNull() ? "" : jo.get("errorCode").getAsString();
+                String errorDetail = jo.get("errorDetail") == null || jo.get("errorDetail").isJsonNull() ? "" : jo.get("errorDetail").getAsString();
                 // Both the code and the exact detail text must match for a forced re-login; any
                 // other JSON error goes to the failure page.
                 if ("401".equals(errorCode) && "token sign check failed".equals(errorDetail)) {
@@ -394,6 +395,8 @@ public class LoanBalanceFragment extends BaseFragment implements RadioGroup.OnCh
                     bundle.putString("fromewhere", "loan");
                     start(ServiceEntryPublicFailedFragment.newInstance(bundle));
                 }
+            } else {
+                AppContext.dealWithError(e);
             }
         }
     }

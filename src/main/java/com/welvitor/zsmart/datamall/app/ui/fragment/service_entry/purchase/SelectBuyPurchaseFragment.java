@@ -123,14 +123,13 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
         mAppContext = AppContext.getInstance();
         mContext = getContext();
         _parentActivity = getActivity();
-        // The inflated view is cached across onCreateView calls, so data binding and EventBus
-        // registration happen once per fragment instance. Registering again would make EventBus
-        // throw.
+        // Registered on every call, as onDestroyView unregisters. The inflated view is cached
+        // across onCreateView calls, so data binding happens once per fragment instance.
+        EventBus.getDefault().register(this);
         if (selectPurchaseView == null) {
             selectPurchaseView = inflater.inflate(R.layout.fragment_buy_purchase,
                     container, false);
             ButterKnife.inject(this, selectPurchaseView);
-            EventBus.getDefault().register(this);
             title.setText(R.string.purchase_offer);
             initData();
             initView(selectPurchaseView);
@@ -194,6 +193,7 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.purchase_account_balance, R.id.buy_purchase_next,
@@ -235,6 +235,11 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
                                     hideWaitDialog();
                                     EventBus.getDefault().post(new MyEventBusBean(true));
                                     Logger.json(response);
+                                    // The bindings are reset when the page is left before the
+                                    // reply.
+                                    if (buyPurchaseNext == null) {
+                                        return;
+                                    }
                                     buyPurchaseNext.setEnabled(true);
                                     bundle = new Bundle();
                                     bundle.putString("purchase_success", response);
@@ -257,6 +262,9 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
                                     // failure.
                                     resumeStartFragment = false;
                                     hideWaitDialog();
+                                    if (buyPurchaseNext == null) {
+                                        return;
+                                    }
                                     buyPurchaseNext.setEnabled(true);
                                     dealWithError(e);
                                 }
@@ -274,8 +282,8 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
 
     /**
      * Maps a request failure to feedback. Connection and timeout errors show a toast. A JSON error
-     * body either forces login again or opens the shared failure page. A non-JSON message is only
-     * logged.
+     * body either forces login again or opens the shared failure page. A non-JSON message is shown
+     * as it is.
      */
     public void dealWithError(Exception e) {
         if (e == null) {
@@ -292,14 +300,13 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
                     JsonObject jsonObject = new JsonParser().parse(e.getLocalizedMessage()).getAsJsonObject();
                     String errCode;
                     String errDetail;
-                    // jsonObject.get returns null when a key is missing, and isJsonNull would then
-                    // throw. Both keys must be present, though either may be JSON null.
-                    if (jsonObject.get("errorCode").isJsonNull()) {
+                    // A missing or null key reads as "".
+                    if (jsonObject.get("errorCode") == null || jsonObject.get("errorCode").isJsonNull()) {
                         errCode = "";
                     } else {
                         errCode = jsonObject.get("errorCode").getAsString();
                     }
-                    if (jsonObject.get("errorDetail").isJsonNull()) {
+                    if (jsonObject.get("errorDetail") == null || jsonObject.get("errorDetail").isJsonNull()) {
                         errDetail = "";
                     } else {
                         errDetail = jsonObject.get("errorDetail").getAsString();
@@ -322,6 +329,8 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
                         }
                     }
 
+                } else {
+                    AppContext.dealWithError(e);
                 }
             }
         }

@@ -171,6 +171,10 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
             public void onResponse(String response) {
                 hideWaitDialog();
                 Logger.json(response);
+                // The bindings are reset when the page is left before the reply.
+                if (allBundleList == null) {
+                    return;
+                }
                 // Locks only the callback object, so it does not order responses from separate
                 // queries; a later response for the same tag still replaces the earlier list.
                 synchronized (this) {
@@ -194,8 +198,8 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
                 // screen, closing this activity.
                 if(AppContext.get("tokenfailed",false)){
                     AppContext.set("login", false);
-                    startActivity(new Intent(mContext, LoginActivity.class));
-                    getActivity().finish();
+                    _mActivity.startActivity(new Intent(mContext, LoginActivity.class));
+                    _mActivity.finish();
                 }
             }
         });
@@ -221,8 +225,8 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
                 AppContext.dealWithError(e);
                 if(AppContext.get("tokenfailed",false)){
                     AppContext.set("login", false);
-                    startActivity(new Intent(mContext, LoginActivity.class));
-                    getActivity().finish();
+                    _mActivity.startActivity(new Intent(mContext, LoginActivity.class));
+                    _mActivity.finish();
                 }
             }
         });

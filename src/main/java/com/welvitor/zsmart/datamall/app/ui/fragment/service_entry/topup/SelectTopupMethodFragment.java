@@ -189,6 +189,10 @@ public class SelectTopupMethodFragment extends BaseFragment {
                                 // Posts a refresh event so other screens can update after the
                                 // balance changed.
                                 EventBus.getDefault().post(new MyEventBusBean(true));
+                                // The bindings are reset when the page is left before the reply.
+                                if (btnTopUp == null) {
+                                    return;
+                                }
                                 btnTopUp.setEnabled(true);
                                 Logger.json(response);
                                 Bundle bundle = new Bundle();
@@ -201,6 +205,9 @@ public class SelectTopupMethodFragment extends BaseFragment {
                             @Override
                             public void onError(Request request, Exception e) {
                                 hideWaitDialog();
+                                if (btnTopUp == null) {
+                                    return;
+                                }
                                 btnTopUp.setEnabled(true);
                                 dealWithError(e);
                             }
@@ -239,10 +246,9 @@ public class SelectTopupMethodFragment extends BaseFragment {
              */
             if (StringUtil.isJson(e.getLocalizedMessage())) {
                 JsonObject jo = new JsonParser().parse(e.getLocalizedMessage()).getAsJsonObject();
-                // Both keys must exist in the JSON; a missing key makes get return null and this
-                // line throws.
-                String errCode = jo.get("errorCode").isJsonNull() ? "" : jo.get("errorCode").getAsString();
-                String errDetail = jo.get("errorDetail").isJsonNull() ? "" : jo.get("errorDetail").getAsString();
+                // A missing or null key reads as "".
+                String errCode = jo.get("errorCode") == null || jo.get("errorCode").isJsonNull() ? "" : jo.get("errorCode").getAsString();
+                String errDetail = jo.get("errorDetail") == null || jo.get("errorDetail").isJsonNull() ? "" : jo.get("errorDetail").getAsString();
                 /**
                  * 判断是不是属于token的错误
                  */
@@ -259,6 +265,8 @@ public class SelectTopupMethodFragment extends BaseFragment {
                     // unchanged.
                     start(ServiceEntryPublicFailedFragment.newInstance(bundle));
                 }
+            } else {
+                AppContext.dealWithError(e);
             }
         }
     }

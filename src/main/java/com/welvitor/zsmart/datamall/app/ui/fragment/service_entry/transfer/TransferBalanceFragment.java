@@ -94,7 +94,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
     private boolean allowToReadContacts;
     private PermissionsChecker mPermissionsChecker; // 权限检测器
     private String minVal, minVal_mm, maxVal, maxVal_mm;
-    private String[] transferAmount;
+    private String[] transferAmount = new String[0];
     private TextView dialogTitle, sms_err, btnGet;
     private Button btnOK, btnCancel;
     private EditText smsCode;
@@ -150,7 +150,8 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
         mobileNumber.setText(msisdn);
         // 初始化余额
         if (mAppContext.getAcctBalanceList() != null) {
-            if (mAppContext.getAcctBalanceList().getBalanceList() != null) {
+            if (mAppContext.getAcctBalanceList().getBalanceList() != null
+                    && !mAppContext.getAcctBalanceList().getBalanceList().isEmpty()) {
                 // Only the first entry of the balance list is shown and used for the balance
                 // check; an empty balance becomes "0" so the check on transfer reports an
                 // insufficient balance.
@@ -217,8 +218,8 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                         tips.setText(mContext.getString(R.string.please_enter_amount_between) + " " + getString(R.string.MONEY_PREFIX) + NumberThousandFormat.number2Thousand(minVal) + " " + mContext.getString(R.string.and) + " " + getString(R.string.MONEY_PREFIX) + NumberThousandFormat.number2Thousand(maxVal));
                     }
                 }
-                // This runs even when the response is null, so transferAmount must already have
-                // been set for the loop to work.
+                // This runs even when the response is null or lacks the amounts; transferAmount
+                // is then empty and only the "Other" button is built.
                 generateTransferAmountRadioButton();
             }
 
@@ -803,9 +804,8 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
 
         DisplayMetrics displayMetrics = context.getResources()
                 .getDisplayMetrics();
-        // The scale uses xdpi rather than density. At an xdpi of 320 and the default of 160, 55 dp
-        // becomes 110 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // At a density of 2, 55 dp becomes 110 px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

@@ -128,6 +128,10 @@ public class VoiceMailActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 hideWaitDialog();
+                // The bindings are reset when the screen is left before the reply.
+                if (listView == null) {
+                    return;
+                }
                 if (StringUtil.isEmpty(response)) {
                     Logger.d("response is null!");
                     return;
@@ -302,6 +306,10 @@ public class VoiceMailActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 hideWaitDialog();
+                // The bindings are reset when the screen is left before the reply.
+                if (seekBar == null) {
+                    return;
+                }
                 if (StringUtil.isEmpty(response)) {
                     Logger.d("response is null!");
                     return;
@@ -336,6 +344,7 @@ public class VoiceMailActivity extends BaseActivity {
         MediaManager.playSound2(logicId, data, this, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                cancelCountDownTimer();
                 play.setImageResource(R.drawable.voice_mail_play);
                 adapter.modifyPlayState(position, 0);
                 seekBar.setProgress(0);
