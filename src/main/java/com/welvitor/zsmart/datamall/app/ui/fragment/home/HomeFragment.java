@@ -478,10 +478,10 @@ public class HomeFragment extends BaseFragment{
 
                     JsonArray adLists = resultElement.getAsJsonArray("adList");
 
-                    // Every image in every ad is collected in order. Link URLs are collected in the
-                    // same order, but only the ones whose itemCode matches the language ("LOCAL_LINK"
-                    // for Burmese, "LINK" otherwise), so the indexes line up only when each ad has one
-                    // image and one matching link.
+                    // Every image in every ad is collected in order. Link URLs are collected in
+                    // the same order, but only the ones whose itemCode matches the language
+                    // ("LOCAL_LINK" for Burmese, "LINK" otherwise), so the indexes line up only
+                    // when each ad has one image and one matching link.
                     for (int i = 0; i < adLists.size(); i++) {
                         JsonObject jsonObject = adLists.get(i).getAsJsonObject();
                         JsonObject content = jsonObject.get("content").getAsJsonObject();
