@@ -189,7 +189,8 @@ public class AppContext extends BaseApplication {
         return "401".equals(text(error, "errorCode")) && "token sign check failed".equals(text(error, "errorDetail"));
     }
 
-    private static String text(JsonObject object, String key) {
+    /** The member as text, "" when it is missing or null. */
+    public static String text(JsonObject object, String key) {
         JsonElement element = object.get(key);
         return element == null || element.isJsonNull() ? "" : element.getAsString();
     }

@@ -378,8 +378,8 @@ public class LoanBalanceFragment extends BaseFragment implements RadioGroup.OnCh
                 BaseApplication.showToast(mContext.getResources().getString(R.string.connect_server_time_out));
             } else if (StringUtil.isJson(e.getLocalizedMessage())) {
                 JsonObject jo = new JsonParser().parse(e.getLocalizedMessage()).getAsJsonObject();
-                String errorCode = jo.get("errorCode") == null || jo.get("errorCode").isJsonNull() ? "" : jo.get("errorCode").getAsString();
-                String errorDetail = jo.get("errorDetail") == null || jo.get("errorDetail").isJsonNull() ? "" : jo.get("errorDetail").getAsString();
+                String errorCode = AppContext.text(jo, "errorCode");
+                String errorDetail = AppContext.text(jo, "errorDetail");
                 // Both the code and the exact detail text must match for a forced re-login; any
                 // other JSON error goes to the failure page.
                 if ("401".equals(errorCode) && "token sign check failed".equals(errorDetail)) {

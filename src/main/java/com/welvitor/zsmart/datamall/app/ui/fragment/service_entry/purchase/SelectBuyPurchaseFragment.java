@@ -298,19 +298,9 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
             } else {
                 if (StringUtil.isJson(e.getLocalizedMessage())) {
                     JsonObject jsonObject = new JsonParser().parse(e.getLocalizedMessage()).getAsJsonObject();
-                    String errCode;
-                    String errDetail;
                     // A missing or null key reads as "".
-                    if (jsonObject.get("errorCode") == null || jsonObject.get("errorCode").isJsonNull()) {
-                        errCode = "";
-                    } else {
-                        errCode = jsonObject.get("errorCode").getAsString();
-                    }
-                    if (jsonObject.get("errorDetail") == null || jsonObject.get("errorDetail").isJsonNull()) {
-                        errDetail = "";
-                    } else {
-                        errDetail = jsonObject.get("errorDetail").getAsString();
-                    }
+                    String errCode = AppContext.text(jsonObject, "errorCode");
+                    String errDetail = AppContext.text(jsonObject, "errorDetail");
                     // Only this exact code and detail pair ends the session. It clears the login
                     // flag, shows the login screen and finishes the current activity.
                     if (("401".equals(errCode)) && ("token sign check failed".equals(errDetail))) {

@@ -247,8 +247,8 @@ public class SelectTopupMethodFragment extends BaseFragment {
             if (StringUtil.isJson(e.getLocalizedMessage())) {
                 JsonObject jo = new JsonParser().parse(e.getLocalizedMessage()).getAsJsonObject();
                 // A missing or null key reads as "".
-                String errCode = jo.get("errorCode") == null || jo.get("errorCode").isJsonNull() ? "" : jo.get("errorCode").getAsString();
-                String errDetail = jo.get("errorDetail") == null || jo.get("errorDetail").isJsonNull() ? "" : jo.get("errorDetail").getAsString();
+                String errCode = AppContext.text(jo, "errorCode");
+                String errDetail = AppContext.text(jo, "errorDetail");
                 /**
                  * 判断是不是属于token的错误
                  */
