@@ -99,7 +99,7 @@ public class AppContext extends BaseApplication {
     /**
      * True until a subscriber has signed in on this device.
      */
-    public static boolean isFristStart() {
+    public static boolean isFirstStart() {
         return StringUtil.isEmpty(instance.getProperty("user.loginnumber"));
     }
 

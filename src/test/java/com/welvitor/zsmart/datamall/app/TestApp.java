@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import me.yokeyword.fragmentation.SupportFragment;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import stub.Backend;
@@ -121,7 +122,7 @@ public final class TestApp {
     }
 
     /** The page on top of the shown tab. */
-    public static me.yokeyword.fragmentation.SupportFragment page() {
+    public static SupportFragment page() {
         return MainActivity.currentFragment.getTopChildFragment();
     }
 

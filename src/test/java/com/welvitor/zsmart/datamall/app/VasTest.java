@@ -179,7 +179,7 @@ public class VasTest {
         TestApp.await(() -> mails.getAdapter() != null && mails.getAdapter().getCount() == 2);
         assertEquals("Voice mail(2)", ((TextView) voiceMail.findViewById(R.id.main_toobar_title)).getText().toString());
 
-        File clip = new File(MediaManager.getChacheDir(voiceMail), "1");
+        File clip = new File(MediaManager.getCacheDir(voiceMail), "1");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         TestApp.item(mails, 0);
         TestApp.await(() -> clip.exists() && backend.subscriber("923001234567").getAsJsonArray("voicemails").get(0)

@@ -58,11 +58,11 @@ public class Constants {
 	/**
 	 * Dot-separated keys: each child key starts with its parent key and a dot.
 	 */
-	public static final String ServiceEnrty="ServiceEntry";
-	public static final String ServiceEnrty_Purchase="ServiceEntry.Purchase";
-	public static final String ServiceEnrty_TopUp="ServiceEntry.TopUp";
-	public static final String ServiceEnrty_Transfer="ServiceEntry.BalanceTransfer";
-	public static final String ServiceEnrty_Loan="ServiceEntry.LoanBalance";
+	public static final String ServiceEntry="ServiceEntry";
+	public static final String ServiceEntry_Purchase="ServiceEntry.Purchase";
+	public static final String ServiceEntry_TopUp="ServiceEntry.TopUp";
+	public static final String ServiceEntry_Transfer="ServiceEntry.BalanceTransfer";
+	public static final String ServiceEntry_Loan="ServiceEntry.LoanBalance";
 
 	/**
 	 * Twenty seconds, expressed in milliseconds.
@@ -86,10 +86,7 @@ public class Constants {
 
 	public static final String PREPAID_ACCOUNT="prepaid";
 
-	/**
-	 * The constant name is POSTAID while the value is "postpaid"; compare against the value.
-	 */
-	public static final String POSTAID_ACCOUNT="postpaid";
+	public static final String POSTPAID_ACCOUNT="postpaid";
 
 	public static final int DATA_UNIT=1;
 

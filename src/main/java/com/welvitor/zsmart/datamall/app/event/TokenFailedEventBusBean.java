@@ -4,9 +4,9 @@ package com.welvitor.zsmart.datamall.app.event;
  * A Home request found the session no longer accepted.
  */
 public class TokenFailedEventBusBean {
-    public boolean toknenFailed;
+    public boolean tokenFailed;
 
-    public TokenFailedEventBusBean(boolean toknenFailed) {
-        this.toknenFailed = toknenFailed;
+    public TokenFailedEventBusBean(boolean tokenFailed) {
+        this.tokenFailed = tokenFailed;
     }
 }

@@ -25,7 +25,7 @@ public class RequestApi {
     public static void loginSubs(String tag, Map<String, String> params, Callback callback) {
         String url = "/auth/v1/login/subs";
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
 
@@ -41,7 +41,7 @@ public class RequestApi {
         String url = "/auth/v1/login/smscode";
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
 
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -54,7 +54,7 @@ public class RequestApi {
     public static void ChangePwd(String tag, Map<String, String> params, Callback callback) {
         String url = "/auth/v1/modifypwd";
         RequestCall requestCall = CustomerHttpclient.put(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -70,7 +70,7 @@ public class RequestApi {
         // it change the query.
         String url = "/auth/v1/logout?meid=" + meid;
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -83,7 +83,7 @@ public class RequestApi {
     public static void recoverPwd(String tag, Map<String, String> params, Callback callback) {
         String url = "/auth/v1/recoverpwd";
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -97,7 +97,7 @@ public class RequestApi {
         // RequestTag.GetMSISDN_By_IMSI.
         String url = "/auth/v1/login/subs";
         RequestCall requestCall = CustomerHttpclient.get(url, params, "GetMSISDN_By_IMSI");
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -110,7 +110,7 @@ public class RequestApi {
     public static void getAppPrivilegeList(String tag, Map<String, String> params, Callback callback) {
         String url = "/auth/v1/priv";
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -123,7 +123,7 @@ public class RequestApi {
     public static void getMSISDN(String tag, Map<String, String> params, Callback callback) {
         String url = "/auth/v1/auto";
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -136,7 +136,7 @@ public class RequestApi {
     public static void signUp(String tag, Map<String, String> params, Callback callback) {
         String url = "/auth/v1/signup";
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -145,7 +145,7 @@ public class RequestApi {
     public static void userPreferenceSetting(String tag, BoLite params, Callback callback) {
         String url = "/subscriber/v1/settings";
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -158,7 +158,7 @@ public class RequestApi {
     public static void autoLoginWithMSISDN(String tag, Map<String, String> params, Callback callback) {
         String url = "/auth/v1/login/auto/subs";
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
 
     }
     ///////////////////////////////////////////////////////////////////////////
@@ -175,20 +175,20 @@ public class RequestApi {
      */
     public static RequestCall queryOfferCatalog(String tag, Map<String, String> params, Callback callback) {
         // The returned RequestCall has already been started, so the caller gets the running call
-        // and must not call excute on it again.
+        // and must not call execute on it again.
         String url = "/offer/v1/catalog";
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
 
-        requestCall.excute(callback);
+        requestCall.execute(callback);
 
         return requestCall;
     }
 
-    public static RequestCall querOffer(String tag, Map<String, String> params, Callback callback) {
+    public static RequestCall queryOffer(String tag, Map<String, String> params, Callback callback) {
         String url = "/offer/v1";
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
 
-        requestCall.excute(callback);
+        requestCall.execute(callback);
 
         return requestCall;
     }
@@ -200,11 +200,11 @@ public class RequestApi {
      * @param params
      * @param callback
      */
-    public static void purchaseOfferBySisdn(String tag, String msisdn, BoLite params, Callback callback) {
+    public static void purchaseOfferByMsisdn(String tag, String msisdn, BoLite params, Callback callback) {
         // msisdn is appended as a raw path segment; a null value gives the literal segment "null".
         String url = "/subscriber/v1/purchase/msisdn/" + msisdn;
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -218,7 +218,7 @@ public class RequestApi {
     public static void qryOrderHistory(String tag, String msisdn, Map<String, String> params, Callback callback) {
         String url = "/offer/v1/purchase/history/all/" + msisdn;
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
 
     }
 
@@ -234,7 +234,7 @@ public class RequestApi {
         // The tag is a literal equal to RequestTag.QUERY_OFFER_CATALOG, so callbacks keyed on that
         // tag cannot tell this call apart from other catalog queries that use the same tag.
         RequestCall requestCall = CustomerHttpclient.get(url, params, "QUERY_OFFER_CATALOG");
-        requestCall.excute(callback);
+        requestCall.execute(callback);
         return requestCall;
     }
 
@@ -253,7 +253,7 @@ public class RequestApi {
     public static RequestCall queryCustomerProfile(String tag, String custCode, Map<String, String> params, Callback callback) {
         String url = "/customer/v1/code/" + custCode;//extension path
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
 
         return requestCall;
     }
@@ -269,7 +269,7 @@ public class RequestApi {
     public static RequestCall querySubscriberProfile(String tag, String msisdn, Map<String, String> params, Callback callback) {
         String url = "/subscriber/v1/services/msisdn/" + msisdn;//extension path
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
         return requestCall;
     }
 
@@ -285,7 +285,7 @@ public class RequestApi {
         String url = "/account/v1/code/" + acctNbr;//extension path
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
 
-        requestCall.excute(callback);
+        requestCall.execute(callback);
 
         return requestCall;
     }
@@ -293,33 +293,33 @@ public class RequestApi {
     public static void queryAccountBalanceList(String tag, String acctNbr, Map<String, String> params, Callback callback) {
         String url = "/account/v1/balance/code/" + acctNbr;//extension path
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void queryBillThisMonth(String acctNbr, Map<String, String> params, Callback callback) {
         String url = "/account/v1/bill/code/" + acctNbr;//extension path
         // The tag is fixed here; the caller cannot choose one.
         RequestCall requestCall = CustomerHttpclient.get(url, params, RequestTag.QUERY_BILL_THIS_MONTH);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void queryBillHistory(String tag, String msisdn, Map<String, String> params, Callback callback) {
         String url = "/account/v1/bill/history/msisdn/" + msisdn;//extension path
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void queryBillHistoryDetail(String tag, String billId, Map<String, String> params, Callback callback) {
         String url = "/account/v1/bill/detail/" + billId;//extension path
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
 
     public static void queryAdUrlList(String tag, Map<String, String> params, Callback callback) {
         String url = "/ads/v1";//extension path
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
 
@@ -327,7 +327,7 @@ public class RequestApi {
         // Uses the QUERY_MY_PROFILE tag rather than a tag chosen by the caller, so cdr responses
         // share that tag with any other call that passes it.
         RequestCall requestCall = CustomerHttpclient.get("/subscriber/v1/cdr/msisdn/" + msisdn, params, RequestTag.QUERY_MY_PROFILE);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
         return requestCall;
     }
 
@@ -341,10 +341,10 @@ public class RequestApi {
      * @param params
      * @param callback
      */
-    public static void qryReachargeHistory(String tag, String number, Map<String, String> params, Callback callback) {
+    public static void qryRechargeHistory(String tag, String number, Map<String, String> params, Callback callback) {
         String url = "/account/v1/recharge/history/msisdn/"+number;
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -357,7 +357,7 @@ public class RequestApi {
     public static void voucherTopup(String tag, Map<String, String> params, Callback callback) {
         String url = "/account/v1/recharge/voucher";
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -367,7 +367,7 @@ public class RequestApi {
     public static void balanceTransfer(String tag, Map<String, String> params, Callback callback) {
         String url = "/account/v1/balance/transfer";
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
 
@@ -385,7 +385,7 @@ public class RequestApi {
     public static void qryContactInfo(String tag, Map<String, String> params, Callback callback) {
         String url = "/contact/v1/information";
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
 
@@ -395,13 +395,13 @@ public class RequestApi {
     public static void qrySystemParam(String tag, Map<String, String> param, Callback callback){
         String url = "/system/v1/parameter";
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static RequestCall getSubsIdentify(String tag, String msisdn, Map<String, String> params, Callback callback) {
         String url = "/subscriber/v1/indentify/" + msisdn;//extension path
         RequestCall requestCall = CustomerHttpclient.get(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
         return requestCall;
     }
 
@@ -416,7 +416,7 @@ public class RequestApi {
         String url = "/account/v1/emergencyCredit";
         RequestCall requestCall = CustomerHttpclient.post(url, param, tag);
 
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -426,7 +426,7 @@ public class RequestApi {
         String url = "/customer/v1/certification";
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
 
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -436,7 +436,7 @@ public class RequestApi {
         // msisdn goes into the query string while the BoLite body is sent by PUT.
         String url = "/customer/v1/modify?msisdn=" + msisdn;
         RequestCall requestCall = CustomerHttpclient.put(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -446,7 +446,7 @@ public class RequestApi {
         String url = "/customer/v1/certification/imagefiles/" + custCode;
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
 
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**
@@ -457,7 +457,7 @@ public class RequestApi {
         // CustomerHttpclient.get.
         String url = "/offer/v1/VAS?msisdn=" + msisdn;
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
 
@@ -467,43 +467,43 @@ public class RequestApi {
     public static void queryPlanList(String tag, String msisdn, Map<String, String> param, Callback callback) {
         String url = "/offer/v2/subsplan?msisdn=" + msisdn;
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void getNotice(String tag, String codeList, Map<String, String> param, Callback callback) {
         // codeList is appended unencoded, so separators inside it reach the server as they are.
         String url = "/system/v1/parameter?codeList=" + codeList;
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void sendCallMeBack(String tag, Map<String, String> params, Callback callback) {
         String url = "/subscriber/v2/services/callmeback";
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void purchaseOffer(String tag, String msisdn, BoLite params, Callback callback) {
 
-        // Version 2 of the purchase endpoint; purchaseOfferBySisdn posts the same kind of request
+        // Version 2 of the purchase endpoint; purchaseOfferByMsisdn posts the same kind of request
         // to version 1.
         String url = "/subscriber/v2/purchase/msisdn/" + msisdn;
         RequestCall requestCall = CustomerHttpclient.post(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void changePlan(String tag, Map<String, String> params, Callback callback) {
 
         String url = "/subscriber/v2/subsplan";
         RequestCall requestCall = CustomerHttpclient.put(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void queryVmsList(String tag, String msisdn, Map<String, String> param, Callback callback) {
         // msisdn sits in the middle of the path, so an empty value leaves a double slash.
         String url = "/vas/v1/" + msisdn + "/vms/all";
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void downloadVms(String tag, String msisdn, String logicIndex, Map<String, String> param, Callback callback) {
@@ -511,21 +511,21 @@ public class RequestApi {
         // the route.
         String url = "/vas/v1/" + msisdn + "/vms/" + logicIndex + "/download";
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void modifyVmsState(String tag, String msisdn, String logicIndex, Map<String, String> params, Callback callback) {
         String url = "/vas/v1/" + msisdn + "/vms/" + logicIndex;
         // the params are sent both in the query string and in the body
         RequestCall requestCall = CustomerHttpclient.put(addParams(url, params), params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void deleteVms(String tag, String msisdn, String logicIndex, Map<String, String> params, Callback callback) {
         String url = "/vas/v1/" + msisdn + "/vms/" + logicIndex;
         // params go through CustomerHttpclient.delete; this method does not add them to the URL.
         RequestCall requestCall = CustomerHttpclient.delete(url, params, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     public static void getCfInfo(String tag, String codeList, Map<String, String> param, Callback callback) {
@@ -533,7 +533,7 @@ public class RequestApi {
         // apart.
         String url = "/system/v1/parameter?codeList=" + codeList;
         RequestCall requestCall = CustomerHttpclient.get(url, param, tag);
-        requestCall.excute(callback);
+        requestCall.execute(callback);
     }
 
     /**

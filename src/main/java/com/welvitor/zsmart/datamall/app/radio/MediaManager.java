@@ -13,7 +13,7 @@ import java.io.IOException;
 public class MediaManager {
     private static MediaPlayer mPlayer;
 
-    public static File getChacheDir(Context context) {
+    public static File getCacheDir(Context context) {
         File dir = new File(context.getCacheDir(), "voicemail");
         dir.mkdirs();
         return dir;
@@ -27,7 +27,7 @@ public class MediaManager {
                                   MediaPlayer.OnCompletionListener onCompletion,
                                   MediaPlayer.OnPreparedListener onPrepared) {
         release();
-        File file = new File(getChacheDir(context), logicId);
+        File file = new File(getCacheDir(context), logicId);
         try {
             if (data != null) {
                 FileOutputStream out = new FileOutputStream(file);
@@ -59,7 +59,7 @@ public class MediaManager {
         }
     }
 
-    public static void palyCurrentPosition(int position) {
+    public static void playCurrentPosition(int position) {
         if (mPlayer != null) {
             mPlayer.seekTo(position);
             mPlayer.start();

@@ -207,7 +207,7 @@ public class DateUtil {
      * @param month 月份差值
      * @return
      */
-    public static Date getPreviewMonthDate(int month) {
+    public static Date getPreviousMonthDate(int month) {
         // Zero or a negative value returns null, so the Str variants below then also return null.
         if (month <= 0) {
             return null;
@@ -245,8 +245,8 @@ public class DateUtil {
      * @param month
      * @return yyyy-MM-dd HH:mm:ss
      */
-    public static String getPreviewMonthDateStr(int month) {
-        Date date = getPreviewMonthDate(month);
+    public static String getPreviousMonthDateStr(int month) {
+        Date date = getPreviousMonthDate(month);
         return date2String(date);
     }
 
@@ -256,8 +256,8 @@ public class DateUtil {
      * @param month
      * @return format格式
      */
-    public static String getPreviewMonthDateStr(String format, int month) {
-        Date date = getPreviewMonthDate(month);
+    public static String getPreviousMonthDateStr(String format, int month) {
+        Date date = getPreviousMonthDate(month);
         return date2String(format, date);
     }
 

@@ -3,6 +3,7 @@ package com.welvitor.zsmart.datamall.app.net.request;
 import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.response.Callback;
 import com.welvitor.zsmart.datamall.app.util.BASE64.BASE64Encoder;
 import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
@@ -130,9 +131,9 @@ public abstract class HttpRequest {
         }
         //接口定制-----> 登录后获取开户号码
         if("Login.getMSISDN".equals(tag)) {
-            defaultHeaders.put("x-msisdn", "92" + AppContext.getInstance().getProperty("user.loginnumber"));
+            defaultHeaders.put("x-msisdn", Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber"));
         }
-        String userlocal = AppContext.get("language", "my").equals("en") ? "2" : "20";
+        String userlocal = AppContext.get("language", "my").equals("en") ? Constants.ENGLISH_LANG : Constants.MYANMAR_LANG;
         defaultHeaders.put("local", userlocal);
         defaultHeaders.put("Accept-Charset", "utf-8");
         defaultHeaders.put("Content-Language", DeviceInfo.getCurCountryLan());

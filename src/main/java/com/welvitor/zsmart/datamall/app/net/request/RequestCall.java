@@ -31,7 +31,7 @@ public class RequestCall {
         this.httpRequest = httpRequest;
     }
 
-    public void excute(final Callback callback) {
+    public void execute(final Callback callback) {
         final Request request = httpRequest.generateRequest(callback);
         CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override

@@ -48,7 +48,7 @@ import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.transfer.Trans
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.transfer.TransferBalanceSuccessFragment;
 import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
-import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetworkChange;
 import com.welvitor.zsmart.datamall.app.util.language.LanguageSetting;
 import com.welvitor.zsmart.datamall.app.widget.bottombar.BottomBar;
 import com.welvitor.zsmart.datamall.app.widget.bottombar.BottomBarTab;
@@ -115,7 +115,7 @@ public class MainActivity extends HomeBaseActivity
 
         @Override
         public void onReceive(Context context, final Intent intent) {
-            DealWithNetWoifkChange.deal(context, intent, MainActivity.this, TAG, TAG1);
+            DealWithNetworkChange.deal(context, intent, MainActivity.this, TAG, TAG1);
         }
     };
 

@@ -53,7 +53,7 @@ import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
 import com.welvitor.zsmart.datamall.app.util.PermissionsChecker;
 import com.welvitor.zsmart.datamall.app.util.SecurityUtil;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
-import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetworkChange;
 import com.welvitor.zsmart.datamall.app.util.language.FontHelper;
 import com.welvitor.zsmart.datamall.app.widget.CheckBoxNoPersistentText;
 
@@ -122,7 +122,7 @@ public class LoginActivity extends LoginBaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DealWithNetWoifkChange.deal(context, intent, LoginActivity.this, TAG, TAG1);
+            DealWithNetworkChange.deal(context, intent, LoginActivity.this, TAG, TAG1);
 
         }
     };
@@ -161,7 +161,7 @@ public class LoginActivity extends LoginBaseActivity {
 
         //4.1.9 获取自动登录信息
 
-        if (!AppContext.isFristStart()) {//如果不是第一次登陆
+        if (!AppContext.isFirstStart()) {//如果不是第一次登陆
 
             getAutoRememberInfo();
 
@@ -597,7 +597,7 @@ public class LoginActivity extends LoginBaseActivity {
 
                         String lastNumber = AppContext.getInstance().getProperty("user.loginnumber");
                         AppContext.getInstance().saveUserInfo(subsUser);
-                        if (AppContext.isFristStart() || !subsUser.getLoginNumber().equals(lastNumber)) {   //如果是第一次登陆或者换用户登陆
+                        if (AppContext.isFirstStart() || !subsUser.getLoginNumber().equals(lastNumber)) {   //如果是第一次登陆或者换用户登陆
                             AppContext.getInstance().setProperty("user.loginnumber", subsUser.getLoginNumber());
                             getAutoRememberInfo();
                         }

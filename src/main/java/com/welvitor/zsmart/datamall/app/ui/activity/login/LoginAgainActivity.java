@@ -30,7 +30,7 @@ import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
 import com.welvitor.zsmart.datamall.app.util.SecurityUtil;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
-import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetworkChange;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class LoginAgainActivity extends LoginBaseActivity
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            DealWithNetWoifkChange.deal(context, intent, LoginAgainActivity.this, TAG, TAG1);
+            DealWithNetworkChange.deal(context, intent, LoginAgainActivity.this, TAG, TAG1);
         }
     };
 

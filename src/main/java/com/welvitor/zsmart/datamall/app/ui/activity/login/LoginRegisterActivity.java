@@ -29,7 +29,7 @@ import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.util.SecurityUtil;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
-import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetworkChange;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class LoginRegisterActivity extends LoginBaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DealWithNetWoifkChange.deal(context, intent, LoginRegisterActivity.this, TAG, TAG1);
+            DealWithNetworkChange.deal(context, intent, LoginRegisterActivity.this, TAG, TAG1);
         }
     };
 

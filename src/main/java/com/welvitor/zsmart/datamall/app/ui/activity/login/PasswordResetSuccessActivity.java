@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
-import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetworkChange;
 
 public class PasswordResetSuccessActivity extends LoginBaseActivity{
 
@@ -29,7 +29,7 @@ public class PasswordResetSuccessActivity extends LoginBaseActivity{
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DealWithNetWoifkChange.deal(context, intent, PasswordResetSuccessActivity.this, TAG, TAG1);
+            DealWithNetworkChange.deal(context, intent, PasswordResetSuccessActivity.this, TAG, TAG1);
         }
     };
     

@@ -26,7 +26,7 @@ import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
-import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetworkChange;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DealWithNetWoifkChange.deal(context, intent, RecoverPasswordActivity.this, TAG, TAG1); //处理 程序通用广播
+            DealWithNetworkChange.deal(context, intent, RecoverPasswordActivity.this, TAG, TAG1); //处理 程序通用广播
         }
 
     };

@@ -30,7 +30,7 @@ import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
 import com.welvitor.zsmart.datamall.app.util.StringUtil;
-import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetWoifkChange;
+import com.welvitor.zsmart.datamall.app.util.broadcast.DealWithNetworkChange;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DealWithNetWoifkChange.deal(context, intent, SMSRecoverPasswordActivity.this, TAG1, TAG);
+            DealWithNetworkChange.deal(context, intent, SMSRecoverPasswordActivity.this, TAG1, TAG);
         }
     };
 

@@ -553,7 +553,7 @@ public class HomeFragment extends BaseFragment{
 
     @Subscribe
     public void tokenFailedDeal(TokenFailedEventBusBean event) {
-        if (event.toknenFailed) {
+        if (event.tokenFailed) {
             if (adsTokenFailed) {
                 tokenFailed2Login();
             } else if (acctTokenFailed) {

@@ -246,7 +246,7 @@ public class MyTopUpHistoryFragment extends BaseFragment {
         showWaitDialog();
         // The number is sent with "92" prepended, so for example "3001234567" is sent as
         // "923001234567".
-        RequestApi.qryReachargeHistory("TopUpHistroy.qryRechargeHistory", "92" + msisdn, params, new StringCallback() {
+        RequestApi.qryRechargeHistory("TopUpHistroy.qryRechargeHistory", "92" + msisdn, params, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 hideWaitDialog();

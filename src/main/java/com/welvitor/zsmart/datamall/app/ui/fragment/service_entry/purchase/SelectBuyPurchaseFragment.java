@@ -228,7 +228,7 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
                     // submit the same purchase twice.
                     buyPurchaseNext.setEnabled(false);
                     showWaitDialog();
-                    RequestApi.purchaseOfferBySisdn("PurchaseOffer.paymentSubmit", "92" + msisdn, paramBo,
+                    RequestApi.purchaseOfferByMsisdn("PurchaseOffer.paymentSubmit", "92" + msisdn, paramBo,
                             new StringCallback() {
                                 @Override
                                 public void onResponse(String response) {

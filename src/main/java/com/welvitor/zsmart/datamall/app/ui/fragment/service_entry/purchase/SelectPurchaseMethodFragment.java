@@ -166,7 +166,7 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
             params.put("catalog", "");
         }
         showWaitDialog();
-        RequestApi.querOffer("PurchaseOffer.qryOffer", params, new StringCallback() {
+        RequestApi.queryOffer("PurchaseOffer.qryOffer", params, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 hideWaitDialog();

@@ -234,7 +234,7 @@ public class VoiceMailActivity extends BaseActivity {
                 int progress = seekBar.getProgress();
                 // Seeking only happens on release of the thumb. The countdown then restarts from
                 // the chosen position.
-                MediaManager.palyCurrentPosition(progress);
+                MediaManager.playCurrentPosition(progress);
                 startCountDownTimer(MediaManager.getDuration(), progress);
             }
         });
@@ -281,7 +281,7 @@ public class VoiceMailActivity extends BaseActivity {
     private void checkOrPlay(String logicId, View playView, int position, int headerFlag) {
         // Cached clips are stored under their logic index in the media cache directory. A file
         // found there plays with null data, and only a missing file triggers a download.
-        File file = new File(MediaManager.getChacheDir(this), logicId);
+        File file = new File(MediaManager.getCacheDir(this), logicId);
         if (file.exists()) {
             //文件已存在，播放即可
             playVideo(logicId, null, playView, position);
@@ -426,7 +426,7 @@ public class VoiceMailActivity extends BaseActivity {
     }
 
     private void deletLocalVoice(String logicId) {
-        File file = new File(MediaManager.getChacheDir(this), logicId);
+        File file = new File(MediaManager.getCacheDir(this), logicId);
         if (file.exists()) {
             file.delete();
         }

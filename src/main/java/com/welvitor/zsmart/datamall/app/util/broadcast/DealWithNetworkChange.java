@@ -13,7 +13,7 @@ import com.welvitor.zsmart.datamall.app.R;
 /**
  * Handles the activities' network-change broadcasts: tells the user when the network is gone.
  */
-public class DealWithNetWoifkChange {
+public class DealWithNetworkChange {
 
     public static void deal(Context context, Intent intent, Activity host, String tag, String tag1) {
         if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
