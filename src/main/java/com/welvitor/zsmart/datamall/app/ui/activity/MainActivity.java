@@ -18,6 +18,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseLazyMainFragment;
 import com.welvitor.zsmart.datamall.app.base.HomeBaseActivity;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
 import com.welvitor.zsmart.datamall.app.event.RefreshBean;
 import com.welvitor.zsmart.datamall.app.event.StopStartFragmentEventBus;
@@ -197,7 +198,7 @@ public class MainActivity extends HomeBaseActivity
     }
 
     // textView是那个child
-    private static void hideBottomTab(View textView, String serVice) {
+    private static void hideBottomTab(View textView, String service) {
         ((LinearLayout) textView).getChildAt(1).setVisibility(View.GONE);
     }
 
@@ -207,13 +208,13 @@ public class MainActivity extends HomeBaseActivity
         // then pointed at the shown container before the keyboard is dismissed.
         showHideFragment(mFragments[position], mFragments[prePosition]);
         currentFragment = mFragments[position];
-        if (position == 1) {
+        if (position == SECOND) {
             tabSecond = true;
         }
-        if (position == 2) {
+        if (position == THIRD) {
             tabThird = true;
         }
-        if (position == 3) {
+        if (position == FOURTH) {
             tabFourth = true;
         }
         this.hideSoftInputFromWindow();
@@ -836,58 +837,59 @@ public class MainActivity extends HomeBaseActivity
     }
 
     /**
-     * Menu items are addressed by index, so these numbers must follow the item order in
-     * menu_navi_postpaid. For postpaid accounts items 1, 3, 4 and 7 are always hidden. For other
-     * accounts item 5 is always hidden. Every other item is only ever switched on here, never off,
-     * so an item already visible stays visible when its privilege becomes zero.
+     * Menu items are addressed by index, so the Constants.Menu_ indices must follow the item order
+     * in menu_navi_postpaid. For postpaid accounts top-up, transfer, loan and top-up history are
+     * always hidden. For other accounts bills are always hidden. Every other item is only ever
+     * switched on here, never off, so an item already visible stays visible when its privilege
+     * becomes zero.
      */
     private void initSideMenu() {
         //accttype 身份，出现的条目、不出现的条目都作不同处理
         if ("postpaid".equals(AppContext.get("acctType", ""))) {
             if (!StringUtil.isZero("ServiceEntry.Purchase")) {
-                navigation.getMenu().getItem(2).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Purchase).setVisible(true);
             }
             if (!StringUtil.isZero("My.Profile")) {
-                navigation.getMenu().getItem(6).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Profile).setVisible(true);
             }
             if (!StringUtil.isZero("My.Bill")) {
-                navigation.getMenu().getItem(5).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Bill).setVisible(true);
             }
             if (!StringUtil.isZero("My.ChangePassword")) {
-                navigation.getMenu().getItem(9).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Password).setVisible(true);
             }
             if (!StringUtil.isZero("My.LoginSetting")) {
-                navigation.getMenu().getItem(10).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Setting).setVisible(true);
             }
-            navigation.getMenu().getItem(1).setVisible(false);
-            navigation.getMenu().getItem(3).setVisible(false);
-            navigation.getMenu().getItem(4).setVisible(false);
-            navigation.getMenu().getItem(7).setVisible(false);
+            navigation.getMenu().getItem(Constants.Menu_TopUp).setVisible(false);
+            navigation.getMenu().getItem(Constants.Menu_Transfer).setVisible(false);
+            navigation.getMenu().getItem(Constants.Menu_Loan).setVisible(false);
+            navigation.getMenu().getItem(Constants.Menu_TopUpHis).setVisible(false);
         } else {
-            navigation.getMenu().getItem(5).setVisible(false);
+            navigation.getMenu().getItem(Constants.Menu_Bill).setVisible(false);
             if (!StringUtil.isZero("ServiceEntry.TopUp")) {
-                navigation.getMenu().getItem(1).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_TopUp).setVisible(true);
             }
             if (!StringUtil.isZero("ServiceEntry.Purchase")) {
-                navigation.getMenu().getItem(2).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Purchase).setVisible(true);
             }
             if (!StringUtil.isZero("ServiceEntry.BalanceTransfer")) {
-                navigation.getMenu().getItem(3).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Transfer).setVisible(true);
             }
             if (!StringUtil.isZero("ServiceEntry.LoanBalance")) {
-                navigation.getMenu().getItem(4).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Loan).setVisible(true);
             }
             if (!StringUtil.isZero("My.Profile")) {
-                navigation.getMenu().getItem(6).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Profile).setVisible(true);
             }
             if (!StringUtil.isZero("My.TopUpHistroy")) {
-                navigation.getMenu().getItem(7).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_TopUpHis).setVisible(true);
             }
             if (!StringUtil.isZero("My.ChangePassword")) {
-                navigation.getMenu().getItem(9).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Password).setVisible(true);
             }
             if (!StringUtil.isZero("My.LoginSetting")) {
-                navigation.getMenu().getItem(10).setVisible(true);
+                navigation.getMenu().getItem(Constants.Menu_Setting).setVisible(true);
             }
         }
         // drawerlayout is first assigned here, so onClick and the drawer listener depend on

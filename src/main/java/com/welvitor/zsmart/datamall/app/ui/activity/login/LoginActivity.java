@@ -40,6 +40,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
 import com.welvitor.zsmart.datamall.app.bean.AppPrivilege;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.LoginRegisterInfo;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.bean.User;
@@ -326,7 +327,7 @@ public class LoginActivity extends LoginBaseActivity {
      * Query Subscriber Profile
      */
     private void qrySubscriberProfile() {
-        String msisdn = "92" + AppContext.getInstance().getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn, subsIdParams, new StringCallback() {
 
@@ -534,10 +535,10 @@ public class LoginActivity extends LoginBaseActivity {
     }
 
     /**
-     * @param MMLang for example "my","en"
+     * @param lang for example "my","en"
      */
-    private void setComponentText(String MMLang) {
-        switch (MMLang) {
+    private void setComponentText(String lang) {
+        switch (lang) {
             case "my"://mm
                 loginBtn_Mobile.setText(R.string.login_mm);
                 mobileNumber.setHint(R.string.login_mobile_number_mm);
@@ -571,7 +572,7 @@ public class LoginActivity extends LoginBaseActivity {
             encryptPassword = SecurityUtil.dESEncrypt(userPassword);
 
             Map<String, String> msisdnParams = new HashMap<String, String>();
-            msisdnParams.put("prefix", "92");
+            msisdnParams.put("prefix", Constants.PREFIX);
             msisdnParams.put("sdn", acctName_Mobile);
             msisdnParams.put("pwd", encryptPassword);
             msisdnParams.put("meid", DeviceInfo.getMeid());

@@ -22,6 +22,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.LoginRegisterInfo;
 import com.welvitor.zsmart.datamall.app.bean.User;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
@@ -150,7 +151,7 @@ public class LoginAgainActivity extends LoginBaseActivity
 		}
 		encryptPassword = SecurityUtil.dESEncrypt(userPassword);
     	msisdnParams = new HashMap<String, String>();
-		msisdnParams.put("prefix", "92");
+		msisdnParams.put("prefix", Constants.PREFIX);
 		msisdnParams.put("sdn", acctName);
         msisdnParams.put("pwd", encryptPassword);
         msisdnParams.put("meid", DeviceInfo.getMeid());

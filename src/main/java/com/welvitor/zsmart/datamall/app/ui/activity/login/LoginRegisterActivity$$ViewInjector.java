@@ -1,9 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.activity.login;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,35 +13,35 @@ public class LoginRegisterActivity$$ViewInjector<T extends com.welvitor.zsmart.d
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.login_register_mobile_number, "field 'loginRegisterMobileNumber'");
-    target.loginRegisterMobileNumber = (EditText) finder.castView(view, R.id.login_register_mobile_number, "field 'loginRegisterMobileNumber'");
-    view = (View) finder.findRequiredView(source, R.id.login_register_password, "field 'loginRegisterPassword'");
-    target.loginRegisterPassword = (EditText) finder.castView(view, R.id.login_register_password, "field 'loginRegisterPassword'");
-    view = (View) finder.findRequiredView(source, R.id.login_register_repeat_password, "field 'loginRegisterRepeatPassword'");
-    target.loginRegisterRepeatPassword = (EditText) finder.castView(view, R.id.login_register_repeat_password, "field 'loginRegisterRepeatPassword'");
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.code, "field 'smsCodeEditText'");
-    target.smsCodeEditText = (EditText) finder.castView(view, R.id.code, "field 'smsCodeEditText'");
-    view = (View) finder.findRequiredView(source, R.id.button_get_code, "field 'buttonGetCode' and method 'buttonGetCode'");
-    target.buttonGetCode = (TextView) finder.castView(view, R.id.button_get_code, "field 'buttonGetCode'");
+    view = finder.findRequiredView(source, R.id.login_register_mobile_number, "field 'loginRegisterMobileNumber'");
+    target.loginRegisterMobileNumber = finder.castView(view, R.id.login_register_mobile_number, "field 'loginRegisterMobileNumber'");
+    view = finder.findRequiredView(source, R.id.login_register_password, "field 'loginRegisterPassword'");
+    target.loginRegisterPassword = finder.castView(view, R.id.login_register_password, "field 'loginRegisterPassword'");
+    view = finder.findRequiredView(source, R.id.login_register_repeat_password, "field 'loginRegisterRepeatPassword'");
+    target.loginRegisterRepeatPassword = finder.castView(view, R.id.login_register_repeat_password, "field 'loginRegisterRepeatPassword'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.code, "field 'smsCodeEditText'");
+    target.smsCodeEditText = finder.castView(view, R.id.code, "field 'smsCodeEditText'");
+    view = finder.findRequiredView(source, R.id.button_get_code, "field 'buttonGetCode' and method 'buttonGetCode'");
+    target.buttonGetCode = finder.castView(view, R.id.button_get_code, "field 'buttonGetCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.buttonGetCode();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.register_button, "field 'registerBtn' and method 'onClick'");
-    target.registerBtn = (Button) finder.castView(view, R.id.register_button, "field 'registerBtn'");
+    view = finder.findRequiredView(source, R.id.register_button, "field 'registerBtn' and method 'onClick'");
+    target.registerBtn = finder.castView(view, R.id.register_button, "field 'registerBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.cancel_action, "field 'cancel' and method 'cacel'");
-    target.cancel = (TextView) finder.castView(view, R.id.cancel_action, "field 'cancel'");
+    view = finder.findRequiredView(source, R.id.cancel_action, "field 'cancel' and method 'cancel'");
+    target.cancel = finder.castView(view, R.id.cancel_action, "field 'cancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.cacel();
+        target.cancel();
       }
     });
   }

@@ -25,6 +25,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.util.SecurityUtil;
@@ -145,7 +146,7 @@ public class LoginRegisterActivity extends LoginBaseActivity {
             BaseApplication.showToast("The password is not consistent");
         } else {
             Map<String, String> msisdnParams = new HashMap<>();
-            msisdnParams.put("prefix", "92");
+            msisdnParams.put("prefix", Constants.PREFIX);
             msisdnParams.put("sdn", mobileNumber);
             msisdnParams.put("pwd", SecurityUtil.dESEncrypt(repeatPassword));
             smsCode = smsCodeEditText.getText().toString();
@@ -267,7 +268,7 @@ public class LoginRegisterActivity extends LoginBaseActivity {
         if (!StringUtil.isEmpty(mobileNumber)) {
             buttonGetCode.setEnabled(false);
             Map<String, String> params = new HashMap<>();
-            params.put("prefix", "92");
+            params.put("prefix", Constants.PREFIX);
             params.put("sdn", mobileNumber);
             showWaitDialog();
             RequestApi.getSMSCheckCode("Login.smsGet", params, new StringCallback() {
@@ -299,7 +300,7 @@ public class LoginRegisterActivity extends LoginBaseActivity {
      * 取消请求
      */
     @OnClick(R.id.cancel_action)
-    public void cacel() {
+    public void cancel() {
         finish();
     }
 }

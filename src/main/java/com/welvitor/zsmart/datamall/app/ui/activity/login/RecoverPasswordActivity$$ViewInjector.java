@@ -44,12 +44,12 @@ public class RecoverPasswordActivity$$ViewInjector<T extends com.welvitor.zsmart
     target.smsCodeEdit = finder.castView(view, R.id.sms_code, "field 'smsCodeEdit'");
     // cancel_action is bound to the method only and is kept in no field, so reset has nothing to
     // clear for it.
-    view = finder.findRequiredView(source, R.id.cancel_action, "method 'cacel'");
+    view = finder.findRequiredView(source, R.id.cancel_action, "method 'cancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.cacel(
+        target.cancel(
 
         );
       }

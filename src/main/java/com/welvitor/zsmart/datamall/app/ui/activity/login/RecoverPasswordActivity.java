@@ -22,6 +22,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.util.DeviceInfo;
@@ -189,9 +190,9 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
             getCode.setEnabled(false);
 
             Map<String, String> params = new HashMap<String, String>();
-            // "92" is sent as the prefix here and again on submit, so both requests use the same
-            // prefix.
-            params.put("prefix", "92");
+            // Constants.PREFIX is sent as the prefix here and again on submit, so both requests use
+            // the same prefix.
+            params.put("prefix", Constants.PREFIX);
             params.put("sdn", mobileNumber);
 
             showWaitDialog();
@@ -240,7 +241,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
             submitBtn.setEnabled(false);
             Map<String, String> recoverParam = new HashMap<String, String>();
             recoverParam.put("meid", DeviceInfo.getMeid());
-            recoverParam.put("prefix", "92");
+            recoverParam.put("prefix", Constants.PREFIX);
             recoverParam.put("sdn", mobileNumber);
             recoverParam.put("SMSCheckCode", smsCode);//手机验证码
 
@@ -272,7 +273,7 @@ public class RecoverPasswordActivity extends LoginBaseActivity {
     }
 
     @OnClick(R.id.cancel_action)
-    public void cacel() {
+    public void cancel() {
         // Only a screen opened from login-again goes back to LoginAgainActivity, with the saved
         // login number; otherwise it just finishes.
         if (!StringUtil.isEmpty(numberFromLoginAgain)) {//来自于点击了确定

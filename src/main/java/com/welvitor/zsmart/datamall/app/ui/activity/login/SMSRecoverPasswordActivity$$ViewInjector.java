@@ -33,15 +33,15 @@ public class SMSRecoverPasswordActivity$$ViewInjector<T extends SMSRecoverPasswo
           target.buttonGetCode();
         }
       });
-    // The handler name must match the activity method cacel exactly.
-    view = finder.findRequiredView(source, R.id.cancel_action, "field 'cancel' and method 'cacel'");
+    // The handler name must match the activity method cancel exactly.
+    view = finder.findRequiredView(source, R.id.cancel_action, "field 'cancel' and method 'cancel'");
     target.cancel = finder.castView(view, R.id.cancel_action, "field 'cancel'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.cacel();
+          target.cancel();
         }
       });
     view = finder.findRequiredView(source, R.id.getSMSbtn, "field 'loginBtn' and method 'getSMSbtn'");

@@ -24,6 +24,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.LoginBaseActivity;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.User;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -184,7 +185,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
 
             Map<String, String> params = new HashMap<>();
             // The prefix is fixed, and sdn carries the trimmed number as typed.
-            params.put("prefix", "92");
+            params.put("prefix", Constants.PREFIX);
             params.put("sdn", mobileNumber);
             showWaitDialog();
             RequestApi.getSMSCheckCode("Login.smsGet", params, new StringCallback() {
@@ -234,7 +235,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
             loginBtn.setEnabled(false);
 
             Map<String, String> msisdnParams = new HashMap<>();
-            msisdnParams.put("prefix", "92");
+            msisdnParams.put("prefix", Constants.PREFIX);
             msisdnParams.put("sdn", mobileNumber);
             msisdnParams.put("SMSCheckCode", smsCode);
             msisdnParams.put("meid", DeviceInfo.getMeid());
@@ -323,7 +324,7 @@ public class SMSRecoverPasswordActivity extends LoginBaseActivity {
      * 返回上一个页面
      */
     @OnClick(R.id.cancel_action)
-    public void cacel() {
+    public void cancel() {
         finish();
     }
 
