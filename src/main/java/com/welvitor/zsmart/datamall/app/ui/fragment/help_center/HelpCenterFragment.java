@@ -309,7 +309,7 @@ public class HelpCenterFragment extends BaseFragment
             {
                 // Runtime permission checks only apply from API 23 on; older versions grant
                 // CALL_PHONE at install time, so the dialog shows directly.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if (mPermissionsChecker.lacksPermissions(PERMISSIONS))
                     {

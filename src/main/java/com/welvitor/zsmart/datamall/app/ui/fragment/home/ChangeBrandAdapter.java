@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.plan.PlanInfo;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -147,7 +148,7 @@ public class ChangeBrandAdapter extends BaseAdapter {
         // The stored login number is sent with the prefix "92" in front; for example "3001234567"
         // becomes "923001234567".
         String accountNumber = AppContext.getInstance().getProperty("user.loginnumber");
-        String msisdn = "92" + accountNumber;
+        String msisdn = Constants.PREFIX + accountNumber;
 
         HashMap<String, String> urlmap = new HashMap<String, String>();
         urlmap.put("msisdn", msisdn);

@@ -17,6 +17,7 @@ import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.plan.PlanInfo;
 import com.welvitor.zsmart.datamall.app.bean.plan.PlanList;
 import com.welvitor.zsmart.datamall.app.bean.vas.CfInfo;
@@ -105,7 +106,7 @@ public class ChangeBrandFragment extends BaseFragment {
 
         String accountNumber = AppContext.getInstance().getProperty("user.loginnumber");
         // Same "92" prefix as the adapter, e.g. "3001234567" becomes "923001234567".
-        String msisdn = "92" + accountNumber;
+        String msisdn = Constants.PREFIX + accountNumber;
 
         HashMap<String, String> urlmap = new HashMap<String, String>();
         showWaitDialog();

@@ -23,6 +23,7 @@ import com.welvitor.zsmart.datamall.app.adapter.AccountDetailExpandServiceListVi
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.event.RefreshBean;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -321,7 +322,7 @@ public class HomeAccountInfoFragment extends BaseFragment {
                     // getters match the same case labels. Any type other than "1", "2" or "3" is
                     // skipped, and its circle keeps its previous values.
                     switch (summarysBean.getBalanceType() + "") {
-                        case "1"://通话
+                        case Constants.BALANCE_TYPE_VOICE://通话
 
                             voiceUsed.setText(balanceTypeData.get("used"));
                             voiceUnitType.setText(balanceTypeData.get("unittype"));
@@ -332,7 +333,7 @@ public class HomeAccountInfoFragment extends BaseFragment {
                             voiceTotal.setText(balanceTypeData.get("total"));
 
                             break;
-                        case "2"://流量
+                        case Constants.BALANCE_TYPE_DATA://流量
 
                             dataUsed.setText(balanceTypeData.get("used"));
                             dataUnitType.setText(balanceTypeData.get("unittype"));
@@ -340,7 +341,7 @@ public class HomeAccountInfoFragment extends BaseFragment {
                             dataTotal.setText(balanceTypeData.get("total"));
 
                             break;
-                        case "3"://短信
+                        case Constants.BALANCE_TYPE_SMS://短信
 
                             smsUsed.setText(balanceTypeData.get("used"));
                             smsUnitType.setText(balanceTypeData.get("unittype"));
@@ -435,18 +436,18 @@ public class HomeAccountInfoFragment extends BaseFragment {
 
                 for (AcctBalanceList.BalanceListBean balancesBean : balancesBeanList) {
                     //将原来的数据拆分
-                    String balaceType = balancesBean.getBalanceType() + "";
-                    switch (balaceType) {
-                        case "1"://通话
+                    String balanceType = balancesBean.getBalanceType() + "";
+                    switch (balanceType) {
+                        case Constants.BALANCE_TYPE_VOICE://通话
                             voiceList.add(balancesBean);
                             break;
-                        case "2"://流量
+                        case Constants.BALANCE_TYPE_DATA://流量
                             dataList.add(balancesBean);
                             break;
-                        case "3"://短信
+                        case Constants.BALANCE_TYPE_SMS://短信
                             smsList.add(balancesBean);
                             break;
-                        case "5"://货币
+                        case Constants.BALANCE_TYPE_CURRENCY://货币
                             currencyList.add(balancesBean);
                             break;
                     }
@@ -527,37 +528,37 @@ public class HomeAccountInfoFragment extends BaseFragment {
             if (balanceF == 0f) {
                 balanceF = 0;
             }
-            String balaceType = balanceListBean.getBalanceType() + "";
+            String balanceType = balanceListBean.getBalanceType() + "";
             // A null unit type gives " null" here; the value is not used in the texts built below.
             String balUnitType = " " + balanceListBean.getUnitType();
-            String disPlayTotal;
+            String displayTotal;
             if (StringUtil.isEmpty(balanceListBean.getDisplayTotalTxt())) {
-                disPlayTotal = "";
+                displayTotal = "";
             } else {
-                disPlayTotal = balanceListBean.getDisplayTotalTxt();
+                displayTotal = balanceListBean.getDisplayTotalTxt();
             }
-            String disPlayBalance;
+            String displayBalance;
             if (StringUtil.isEmpty(balanceListBean.getDisplayBalTxt())) {
-                disPlayBalance = "";
+                displayBalance = "";
             } else {
-                disPlayBalance = balanceListBean.getDisplayBalTxt();
+                displayBalance = balanceListBean.getDisplayBalTxt();
             }
-            switch (balaceType) {
-                case "1"://通话
+            switch (balanceType) {
+                case Constants.BALANCE_TYPE_VOICE://通话
                     // The display texts come from the server as they are. An empty one gives a
                     // result like "5 GB / " with nothing after the slash.
-                    balTotal = disPlayBalance + " / " + disPlayTotal;
+                    balTotal = displayBalance + " / " + displayTotal;
                     break;
-                case "2"://流量
-                    balTotal = disPlayBalance + " / " + disPlayTotal;
+                case Constants.BALANCE_TYPE_DATA://流量
+                    balTotal = displayBalance + " / " + displayTotal;
                     break;
-                case "3"://短信
-                    balTotal = disPlayBalance + " / " + disPlayTotal;
+                case Constants.BALANCE_TYPE_SMS://短信
+                    balTotal = displayBalance + " / " + displayTotal;
                     break;
-                case "5"://货币
+                case Constants.BALANCE_TYPE_CURRENCY://货币
                     // Currency puts the money prefix after each figure, for example "10 X / 20 X"
                     // when the prefix is X.
-                    balTotal = disPlayBalance + " " + getString(R.string.MONEY_PREFIX) + " / " + disPlayTotal + " " + getString(R.string.MONEY_PREFIX);
+                    balTotal = displayBalance + " " + getString(R.string.MONEY_PREFIX) + " / " + displayTotal + " " + getString(R.string.MONEY_PREFIX);
                     break;
             }
             //用百分比的形式展示当前的业务余额
@@ -703,7 +704,7 @@ public class HomeAccountInfoFragment extends BaseFragment {
                     // When the second tab is not already active, the pop waits 100 ms after
                     // selectTab(1) so that currentFragment points at that tab's stack.
                     if (!MainActivity.tabSecond) {
-                        MainActivity.bottomNavigationBar.selectTab(1);
+                        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
                         MainActivity.bottomNavigationBar.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -718,7 +719,7 @@ public class HomeAccountInfoFragment extends BaseFragment {
                             }
                         }, 100L);
                     } else {
-                        MainActivity.bottomNavigationBar.selectTab(1);
+                        MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
                         MainActivity.currentFragment.popToChild(ServiceEntryFragment.class, false, new Runnable() {
                             @Override
                             public void run() {

@@ -35,6 +35,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.SubsIdentify;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.bean.vas.CfInfo;
@@ -414,7 +415,7 @@ public class HomeFragment extends BaseFragment{
         Map<String, String> params = new HashMap<String, String>();
         // The stored login number is sent with the "92" prefix, for example login 9123 becomes
         // msisdn "929123".
-        params.put("msisdn", "92" + appContext.getProperty("user.loginnumber"));
+        params.put("msisdn", Constants.PREFIX + appContext.getProperty("user.loginnumber"));
         RequestApi.checkCustomerCertification("Home.customerCertification", params, new StringCallback() {
             @Override
             public void onResponse(String response) {
@@ -603,7 +604,7 @@ public class HomeFragment extends BaseFragment{
         // This value is overwritten with 4 as soon as a successful response calls initDataFromNet.
         mRefreshRequestCount = 4;
 
-        String msisdn = "92" + AppContext.getInstance().getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         HashMap<String, String> paramsMap = new HashMap<String, String>();
 
         RequestApi.getSubsIdentify("Login.loginBtn", msisdn, paramsMap, new StringCallback() {
@@ -635,7 +636,7 @@ public class HomeFragment extends BaseFragment{
     }
 
     private void querySubscriberProfile() {
-        String msisdn = "92" + appContext.getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + appContext.getProperty("user.loginnumber");
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn, paramsMap, new StringCallback() {
             @Override
@@ -801,10 +802,10 @@ public class HomeFragment extends BaseFragment{
 
                     }
 
-                    List<AcctBalanceList.SummarysBean> summarysBeen = acctBalanceList.getSummarys();
+                    List<AcctBalanceList.SummarysBean> summarysBeans = acctBalanceList.getSummarys();
 
-                    if (summarysBeen != null) {
-                        for (AcctBalanceList.SummarysBean sb : summarysBeen) {
+                    if (summarysBeans != null) {
+                        for (AcctBalanceList.SummarysBean sb : summarysBeans) {
                             if (sb != null) {
                                 HashMap<String, String> defaultViewData = StringUtil.constructSummaryViewData(sb);
 
@@ -812,19 +813,19 @@ public class HomeFragment extends BaseFragment{
                                 // ignored. The progress value must be integer text or parseInt
                                 // throws.
                                 switch (sb.getBalanceType() + "") {
-                                    case "1":   //Voice
+                                    case Constants.BALANCE_TYPE_VOICE:   //Voice
                                         voiceUsed.setText(defaultViewData.get("used"));
                                         voiceUnitType.setText(defaultViewData.get("unittype"));
                                         voiceCircle.setProgress(Integer.parseInt(defaultViewData.get("progress")));
                                         voiceTotal.setText(defaultViewData.get("total"));
                                         break;
-                                    case "2":   //Data
+                                    case Constants.BALANCE_TYPE_DATA:   //Data
                                         dataUsed.setText(defaultViewData.get("used"));
                                         dataUnitType.setText(defaultViewData.get("unittype"));
                                         dataCircle.setProgress(Integer.parseInt(defaultViewData.get("progress")));
                                         dataTotal.setText(defaultViewData.get("total"));
                                         break;
-                                    case "3":   //SMS
+                                    case Constants.BALANCE_TYPE_SMS:   //SMS
                                         smsUsed.setText(defaultViewData.get("used"));
                                         smsUnitType.setText(defaultViewData.get("unittype"));
                                         smsCircle.setProgress(Integer.parseInt(defaultViewData.get("progress")));
@@ -917,7 +918,7 @@ public class HomeFragment extends BaseFragment{
             if (acctType.equals("postpaid")) {
                 for (int i = 0; i < centerReminderData.size(); i++) {
                     String type = new JsonParser().parse(centerReminderData.get(i)).getAsJsonObject().get("type").getAsString();
-                    if (type.equals("1")) {
+                    if (type.equals(Constants.HOME_REMINDER_TOP_UP)) {
                         centerReminderData.remove(i);
                         // The index steps back after a removal so the element shifted into slot i
                         // is checked as well.
@@ -968,7 +969,7 @@ public class HomeFragment extends BaseFragment{
                 String reminderType = new JsonParser().parse(jsonItem).getAsJsonObject().get("type").getAsString();
 
                 switch (reminderType){
-                    case "1":  //topup
+                    case Constants.HOME_REMINDER_TOP_UP:  //topup
                         // The navigation below runs only when the privilege is "2".
                         if (!StringUtil.getPrivilegeNb("ServiceEntry.TopUp").equals("2")){
 
@@ -976,7 +977,7 @@ public class HomeFragment extends BaseFragment{
                                 // When the second tab has not been opened yet, its fragment is not
                                 // ready, so the pop-and-start is delayed 100 ms after the tab is
                                 // selected.
-                                MainActivity.bottomNavigationBar.selectTab(1);
+                                MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
                                 MainActivity.bottomNavigationBar.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -989,7 +990,7 @@ public class HomeFragment extends BaseFragment{
                                     }
                                 }, 100);
                             }else {
-                                MainActivity.bottomNavigationBar.selectTab(1);
+                                MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
                                 MainActivity.currentFragment.popToChild(ServiceEntryFragment.class, false, new Runnable() {
                                     @Override
                                     public void run() {
@@ -998,11 +999,11 @@ public class HomeFragment extends BaseFragment{
                                 });
                             }
                         break;
-                    case "2": //purchase
+                    case Constants.HOME_REMINDER_PURCHASE: //purchase
                         if (!StringUtil.getPrivilegeNb("ServiceEntry.Purchase").equals("2")){
 
                         }else if(!MainActivity.tabSecond){
-                                MainActivity.bottomNavigationBar.selectTab(1);
+                                MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
                                 MainActivity.bottomNavigationBar.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1015,7 +1016,7 @@ public class HomeFragment extends BaseFragment{
                                     }
                                 }, 100);
                             }else {
-                                MainActivity.bottomNavigationBar.selectTab(1);
+                                MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
                                 MainActivity.currentFragment.popToChild(ServiceEntryFragment.class, false, new Runnable() {
                                     @Override
                                     public void run() {
@@ -1230,7 +1231,7 @@ public class HomeFragment extends BaseFragment{
                 cDialog.dismiss();
 
                 if (!MainActivity.tabFourth) {
-                    MainActivity.bottomNavigationBar.selectTab(3);
+                    MainActivity.bottomNavigationBar.selectTab(MainActivity.FOURTH);
                     MainActivity.bottomNavigationBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1244,7 +1245,7 @@ public class HomeFragment extends BaseFragment{
                     }, 100);
                 } else {
                     if (MainActivity.bottomNavigationBar.getCurrentSelectedPosition() != 3) {
-                        MainActivity.bottomNavigationBar.selectTab(3);
+                        MainActivity.bottomNavigationBar.selectTab(MainActivity.FOURTH);
                         if (!(MainActivity.currentFragment.getTopChildFragment() instanceof MyProfileFragment)) {
                             MainActivity.currentFragment.popToChild(MyFragment.class, false, new Runnable() {
                                 @Override

@@ -1,8 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.my;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,11 +21,11 @@ public class ChangeItemProfileFragment$$ViewInjector<T extends ChangeItemProfile
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source)
     {
-        View view = (View)finder.findRequiredView(source, R.id.edit_profile, "field 'edit_profile'");
-        target.edit_profile = (EditText)finder.castView(view, R.id.edit_profile, "field 'edit_profile'");
-        view = (View)finder.findRequiredView(source, R.id.gender_rg, "field 'radioGroup'");
-        target.radioGroup = (RadioGroup)finder.castView(view, R.id.gender_rg, "field 'radioGroup'");
-        view = (View)finder.findRequiredView(source, R.id.female, "method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.edit_profile, "field 'edit_profile'");
+        target.edit_profile = finder.castView(view, R.id.edit_profile, "field 'edit_profile'");
+        view = finder.findRequiredView(source, R.id.gender_rg, "field 'radioGroup'");
+        target.radioGroup = finder.castView(view, R.id.gender_rg, "field 'radioGroup'");
+        view = finder.findRequiredView(source, R.id.female, "method 'onClick'");
         // Both radio buttons send their clicks to the same onClick, which tells them apart by view
         // id.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -38,7 +36,7 @@ public class ChangeItemProfileFragment$$ViewInjector<T extends ChangeItemProfile
                 target.onClick(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.male, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.male, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override

@@ -18,6 +18,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -37,7 +38,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
 	private String oldPwd;
 	private String newPwd;
-	private String confirPwd;
+	private String confirmPwd;
 	private String desEnOldPassword;
 	private String desEnNewPassword;
 	private String desEnConfirmPassword;
@@ -110,7 +111,7 @@ public class ChangePasswordFragment extends BaseFragment {
 					R.drawable.grey_edittext_frame));
 			oldPwd = oldPassword.getText().toString().trim();
 			newPwd = newPassword.getText().toString().trim();
-			confirPwd = confirmPassword.getText().toString().trim();
+			confirmPwd = confirmPassword.getText().toString().trim();
 			// 安全性检查
 			checkPassword();
 			break;
@@ -138,12 +139,12 @@ public class ChangePasswordFragment extends BaseFragment {
 					.showToast(getString(R.string.please_enter_your_new_password));
 			newPassword.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.edittext_wrong_reminder));
-		} else if (StringUtil.isEmpty(confirPwd)) {
+		} else if (StringUtil.isEmpty(confirmPwd)) {
 			BaseApplication
 					.showToast(getString(R.string.please_enter_your_confirm_password));
 			confirmPassword.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.edittext_wrong_reminder));
-		} else if (newPwd.equals(confirPwd) == false) {
+		} else if (newPwd.equals(confirmPwd) == false) {
 			BaseApplication
 					.showToast(getString(R.string.the_new_password_is_not_consistent));
 			newPassword.setBackgroundDrawable(getResources().getDrawable(
@@ -151,7 +152,7 @@ public class ChangePasswordFragment extends BaseFragment {
 			confirmPassword.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.edittext_wrong_reminder));
 		} else if (!StringUtil.isPassWord(newPwd)
-				|| !StringUtil.isPassWord(confirPwd)) {
+				|| !StringUtil.isPassWord(confirmPwd)) {
 			passwordWrongReminder.setText(R.string.password_length_wrong_tip);
 			newPassword.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.edittext_wrong_reminder));
@@ -168,9 +169,9 @@ public class ChangePasswordFragment extends BaseFragment {
 			// DES加密密码
 			desEnOldPassword = SecurityUtil.dESEncrypt(oldPwd);
 			desEnNewPassword = SecurityUtil.dESEncrypt(newPwd);
-			desEnConfirmPassword = SecurityUtil.dESEncrypt(confirPwd);
+			desEnConfirmPassword = SecurityUtil.dESEncrypt(confirmPwd);
 			sdnChangePasswordParams = new HashMap<String, String>();
-			sdnChangePasswordParams.put("prefix", "92");
+			sdnChangePasswordParams.put("prefix", Constants.PREFIX);
 			sdnChangePasswordParams.put("sdn", AppContext.getInstance()
 					.getProperty("user.loginnumber"));
 			sdnChangePasswordParams.put("userPwd", desEnOldPassword);

@@ -21,6 +21,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -47,7 +48,7 @@ public class LoginSettingFragment extends BaseFragment {
 
 	@InjectView(R.id.main_toobar_title)
 	TextView title;
-	private String orignStr = "";
+	private String originStr = "";
 	private String selectStr = "";
 	private String loginFlag = AppContext.get("autoLogin", true) ? "1" : "0";
 
@@ -86,9 +87,9 @@ public class LoginSettingFragment extends BaseFragment {
 	// 显示当前登录方式并选中对应选项
 	public void initData() {
 
-		orignStr = AppContext.get("autoLogin", true) ? getString(R.string.my_login_setting_auto_login)
+		originStr = AppContext.get("autoLogin", true) ? getString(R.string.my_login_setting_auto_login)
 				: getString(R.string.my_login_setting_password_login);
-		currentLoginOption.setText(orignStr);
+		currentLoginOption.setText(originStr);
 		if (AppContext.get("autoLogin", true)) {
 			autoLogin.setChecked(true);
 		} else {
@@ -122,13 +123,13 @@ public class LoginSettingFragment extends BaseFragment {
 		case R.id.auto_login:
 			loginFlag = "1";
 			selectStr = getString(R.string.my_login_setting_auto_login);
-			btnOk.setEnabled(orignStr.equals(selectStr) ? false : true);
+			btnOk.setEnabled(originStr.equals(selectStr) ? false : true);
 			break;
 		// 密码登录
 		case R.id.pwd_login:
 			loginFlag = "0";
 			selectStr = getString(R.string.my_login_setting_password_login);
-			btnOk.setEnabled(orignStr.equals(selectStr) ? false : true);
+			btnOk.setEnabled(originStr.equals(selectStr) ? false : true);
 			break;
 		// 完成
 		case R.id.btn_ok:
@@ -139,7 +140,7 @@ public class LoginSettingFragment extends BaseFragment {
 			jsonArr.add(jo);
 			// 请求参数
 			BoLite paramBo = new BoLite();
-			paramBo.set("prefix", "92");
+			paramBo.set("prefix", Constants.PREFIX);
 			paramBo.set("sdn", AppContext.getInstance().getProperty(
 					"user.loginnumber"));
 			paramBo.set("settings", jsonArr);
@@ -166,7 +167,7 @@ public class LoginSettingFragment extends BaseFragment {
 								return;
 							}
 							currentLoginOption.setText(selectStr);
-							orignStr = selectStr;
+							originStr = selectStr;
 							btnOk.setEnabled(false);
 						}
 

@@ -1,8 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.my;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,10 +18,10 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
         View view;
         // findRequiredView throws if the layout lacks the id, so every view listed here must exist
         // in the fragment's layout.
-        view = (View) finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.main_toobar_title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.btn_1, "field 'firstBtn' and method 'onClick'");
-        target.firstBtn = (TextView) finder.castView(view, R.id.btn_1, "field 'firstBtn'");
+        view = finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
+        target.title = finder.castView(view, R.id.main_toobar_title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.btn_1, "field 'firstBtn' and method 'onClick'");
+        target.firstBtn = finder.castView(view, R.id.btn_1, "field 'firstBtn'");
         // DebouncingOnClickListener drops a repeated click that arrives before the previous one is
         // dispatched, which guards against duplicate queries from quick taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,8 +31,8 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.btn_2, "field 'secondBtn' and method 'onClick'");
-        target.secondBtn = (TextView) finder.castView(view, R.id.btn_2, "field 'secondBtn'");
+        view = finder.findRequiredView(source, R.id.btn_2, "field 'secondBtn' and method 'onClick'");
+        target.secondBtn = finder.castView(view, R.id.btn_2, "field 'secondBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
@@ -42,8 +40,8 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.btn_3, "field 'thirdBtn' and method 'onClick'");
-        target.thirdBtn = (TextView) finder.castView(view, R.id.btn_3, "field 'thirdBtn'");
+        view = finder.findRequiredView(source, R.id.btn_3, "field 'thirdBtn' and method 'onClick'");
+        target.thirdBtn = finder.castView(view, R.id.btn_3, "field 'thirdBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
@@ -51,8 +49,8 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.btn_4, "field 'forthBtn' and method 'onClick'");
-        target.forthBtn = (TextView) finder.castView(view, R.id.btn_4, "field 'forthBtn'");
+        view = finder.findRequiredView(source, R.id.btn_4, "field 'forthBtn' and method 'onClick'");
+        target.forthBtn = finder.castView(view, R.id.btn_4, "field 'forthBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
@@ -60,8 +58,8 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.btn_5, "field 'fifthBtn' and method 'onClick'");
-        target.fifthBtn = (TextView) finder.castView(view, R.id.btn_5, "field 'fifthBtn'");
+        view = finder.findRequiredView(source, R.id.btn_5, "field 'fifthBtn' and method 'onClick'");
+        target.fifthBtn = finder.castView(view, R.id.btn_5, "field 'fifthBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
@@ -69,8 +67,8 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.btn_6, "field 'sixBtn' and method 'onClick'");
-        target.sixBtn = (TextView) finder.castView(view, R.id.btn_6, "field 'sixBtn'");
+        view = finder.findRequiredView(source, R.id.btn_6, "field 'sixBtn' and method 'onClick'");
+        target.sixBtn = finder.castView(view, R.id.btn_6, "field 'sixBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
@@ -78,13 +76,13 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.my_offer_history_listview, "field 'offerHistroyListView'");
-        target.offerHistroyListView = (ListView) finder.castView(view, R.id.my_offer_history_listview, "field 'offerHistroyListView'");
-        view = (View) finder.findRequiredView(source, R.id.no_data_tips_oh, "field 'nodataTipsView'");
-        target.nodataTipsView = (TextView) finder.castView(view, R.id.no_data_tips_oh, "field 'nodataTipsView'");
+        view = finder.findRequiredView(source, R.id.my_offer_history_listview, "field 'offerHistoryListView'");
+        target.offerHistoryListView = finder.castView(view, R.id.my_offer_history_listview, "field 'offerHistoryListView'");
+        view = finder.findRequiredView(source, R.id.no_data_tips_oh, "field 'nodataTipsView'");
+        target.nodataTipsView = finder.castView(view, R.id.no_data_tips_oh, "field 'nodataTipsView'");
         // The drawer and switch buttons are wired only to onClick and get no field, so reset has
         // nothing to clear for them.
-        view = (View) finder.findRequiredView(source, R.id.home_open_drawer, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.home_open_drawer, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
@@ -92,7 +90,7 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.home_linked_switch_btn, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.home_linked_switch_btn, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
 
             public void doClick(View view) {
@@ -113,7 +111,7 @@ public class MyAddOnOfferHistoryFragment$$ViewInjector<T extends MyAddOnOfferHis
         target.forthBtn = null;
         target.fifthBtn = null;
         target.sixBtn = null;
-        target.offerHistroyListView = null;
+        target.offerHistoryListView = null;
         target.nodataTipsView = null;
     }
 }

@@ -19,6 +19,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.MyAddOnOfferHistoryListViewAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.MyAddOnOfferHistroy;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -49,10 +50,10 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
     @InjectView(R.id.btn_4) TextView forthBtn;
     @InjectView(R.id.btn_5) TextView fifthBtn;
     @InjectView(R.id.btn_6) TextView sixBtn;
-    @InjectView(R.id.my_offer_history_listview) ListView offerHistroyListView;
+    @InjectView(R.id.my_offer_history_listview) ListView offerHistoryListView;
     @InjectView(R.id.no_data_tips_oh) TextView nodataTipsView;
 
-    private MyAddOnOfferHistoryListViewAdapter offerHistroyAdapter;
+    private MyAddOnOfferHistoryListViewAdapter offerHistoryAdapter;
     private List<HashMap<String, Object>> offerListData;
     private TextView[] textMonth;
     private String[] yearArray;
@@ -200,10 +201,10 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
     /**
      * Query the add-on offer history for the given month
      */
-    private void qryOfferHistroy(String accountNumber,Map<String ,String > params){
+    private void qryOfferHistory(String accountNumber,Map<String ,String > params){
         showWaitDialog();
         // The account number is sent with the prefix "92".
-        RequestApi.qryOrderHistory("OfferHistory.qryOfferHistory","92" + accountNumber,
+        RequestApi.qryOrderHistory("OfferHistory.qryOfferHistory",Constants.PREFIX + accountNumber,
                 params,new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -253,13 +254,13 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
         // With no rows, the list is hidden and the no-data tip is shown instead.
         if(offerListData.size() <= 0){
             nodataTipsView.setVisibility(View.VISIBLE);
-            offerHistroyListView.setVisibility(View.GONE);
+            offerHistoryListView.setVisibility(View.GONE);
         }else{
             nodataTipsView.setVisibility(View.GONE);
-            offerHistroyListView.setVisibility(View.VISIBLE);
+            offerHistoryListView.setVisibility(View.VISIBLE);
             // A new adapter is set on each response rather than refreshing the existing one.
-            offerHistroyAdapter = new MyAddOnOfferHistoryListViewAdapter(mContext, offerListData);
-            offerHistroyListView.setAdapter(offerHistroyAdapter);
+            offerHistoryAdapter = new MyAddOnOfferHistoryListViewAdapter(mContext, offerListData);
+            offerHistoryListView.setAdapter(offerHistoryAdapter);
         }
     }
 
@@ -304,7 +305,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                 params = new HashMap<>();
                 params.put("year",yearArray[0]);
                 params.put("month",monthArray[0]);
-                qryOfferHistroy(accountNumber,params);
+                qryOfferHistory(accountNumber,params);
                 break;
 
             case R.id.btn_2:
@@ -313,7 +314,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                 params = new HashMap<>();
                 params.put("year",yearArray[1]);
                 params.put("month",monthArray[1]);
-                qryOfferHistroy(accountNumber,params);
+                qryOfferHistory(accountNumber,params);
                 break;
 
             case R.id.btn_3:
@@ -322,7 +323,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                 params = new HashMap<>();
                 params.put("year",yearArray[2]);
                 params.put("month",monthArray[2]);
-                qryOfferHistroy(accountNumber,params);
+                qryOfferHistory(accountNumber,params);
                 break;
 
             case R.id.btn_4:
@@ -331,7 +332,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                 params = new HashMap<>();
                 params.put("year",yearArray[3]);
                 params.put("month",monthArray[3]);
-                qryOfferHistroy(accountNumber,params);
+                qryOfferHistory(accountNumber,params);
                 break;
             case R.id.btn_5:
                 reSetBackGround();
@@ -339,7 +340,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                 params = new HashMap<>();
                 params.put("year",yearArray[4]);
                 params.put("month",monthArray[4]);
-                qryOfferHistroy(accountNumber,params);
+                qryOfferHistory(accountNumber,params);
                 break;
             case R.id.btn_6:
                 reSetBackGround();
@@ -347,7 +348,7 @@ public class MyAddOnOfferHistoryFragment extends BaseFragment {
                 params = new HashMap<>();
                 params.put("year",yearArray[5]);
                 params.put("month",monthArray[5]);
-                qryOfferHistroy(accountNumber,params);
+                qryOfferHistory(accountNumber,params);
             // btn_6 falls through into default, which only breaks, so behaviour is the same as a
             // break.
             default:

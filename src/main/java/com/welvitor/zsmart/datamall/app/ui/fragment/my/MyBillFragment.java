@@ -26,6 +26,7 @@ import com.welvitor.zsmart.datamall.app.adapter.MyBillListViewAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BillDetail;
 import com.welvitor.zsmart.datamall.app.bean.Bills;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.CustomerProfile;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.event.RefreshBean;
@@ -76,7 +77,7 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     private String acctNbr;
     private String accountNumber;
     private List<HashMap<String, String>> rechargeList;
-    private Map<String, String> params, paramsDetail, paramHistroyBill;
+    private Map<String, String> params, paramsDetail, paramHistoryBill;
     private MyBillListViewAdapter myBillListViewAdapter;
 
     @InjectView(R.id.cust_name)
@@ -302,11 +303,11 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     public void queryBillHistory(){
-        paramHistroyBill = new HashMap<>();
-        paramHistroyBill.put("billCount","6");
-        // The account number is sent with the literal prefix "92" in front of the login number;
+        paramHistoryBill = new HashMap<>();
+        paramHistoryBill.put("billCount","6");
+        // The account number is sent with the prefix "92" in front of the login number;
         // billCount asks for at most six bills, which matches the six month buttons.
-        RequestApi.queryBillHistory("MyBill.qryBillHistroy", "92" + accountNumber, paramHistroyBill, new StringCallback() {
+        RequestApi.queryBillHistory("MyBill.qryBillHistroy", Constants.PREFIX + accountNumber, paramHistoryBill, new StringCallback() {
             @Override
             public void onResponse(String data) {
                 if (custName == null) {
@@ -393,13 +394,13 @@ public class MyBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if(billdetail.getAcctItemDtoList().size()>0){
                     // 当月详单
                     for (BillDetail.AcctItemDtoListBean itemBean : billdetail.getAcctItemDtoList()){
-                        HashMap<String, String> billTtemChild = new HashMap<>();
-                        billTtemChild.put("acctItemTypeName", itemBean.getAcctItemTypeName());
+                        HashMap<String, String> billItemChild = new HashMap<>();
+                        billItemChild.put("acctItemTypeName", itemBean.getAcctItemTypeName());
                         // A charge is parsed as a double and written back as text, so "12" becomes
                         // "12.0". A charge that is not a number throws NumberFormatException.
-                        billTtemChild.put("charge", Double.valueOf(Double.parseDouble(itemBean.getCharge())).toString());
-                        billTtemChild.put("tag", "normal");
-                        rechargeList.add(billTtemChild);
+                        billItemChild.put("charge", Double.valueOf(Double.parseDouble(itemBean.getCharge())).toString());
+                        billItemChild.put("tag", "normal");
+                        rechargeList.add(billItemChild);
                     }
 
                     HashMap<String, String> specialMonthTotalItem = new HashMap<>();

@@ -48,8 +48,8 @@ public class MyFragment$$ViewInjector<T extends com.welvitor.zsmart.datamall.app
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.my_topup_history, "field 'topupHistroyLayout' and method 'onClick'");
-    target.topupHistroyLayout = finder.castView(view, R.id.my_topup_history, "field 'topupHistroyLayout'");
+    view = finder.findRequiredView(source, R.id.my_topup_history, "field 'topupHistoryLayout' and method 'onClick'");
+    target.topupHistoryLayout = finder.castView(view, R.id.my_topup_history, "field 'topupHistoryLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -93,8 +93,8 @@ public class MyFragment$$ViewInjector<T extends com.welvitor.zsmart.datamall.app
     target.mybillLine = view;
     view = finder.findRequiredView(source, R.id.offerhis_line, "field 'offerhisLine'");
     target.offerhisLine = view;
-    view = finder.findRequiredView(source, R.id.my_topup_history_line, "field 'topuphistroyLine'");
-    target.topuphistroyLine = view;
+    view = finder.findRequiredView(source, R.id.my_topup_history_line, "field 'topupHistoryLine'");
+    target.topupHistoryLine = view;
     view = finder.findRequiredView(source, R.id.my_profile_line, "field 'my_profile_line'");
     target.my_profile_line = view;
     view = finder.findRequiredView(source, R.id.change_password_underline, "field 'change_password_underline'");
@@ -135,13 +135,13 @@ public class MyFragment$$ViewInjector<T extends com.welvitor.zsmart.datamall.app
     target.amountBalance = null;
     target.billLayout = null;
     target.offerHisLayout = null;
-    target.topupHistroyLayout = null;
+    target.topupHistoryLayout = null;
     target.myProfileLayout = null;
     target.change_passwordLayout = null;
     target.my_settingLayout = null;
     target.mybillLine = null;
     target.offerhisLine = null;
-    target.topuphistroyLine = null;
+    target.topupHistoryLine = null;
     target.my_profile_line = null;
     target.change_password_underline = null;
     target.setting_underline = null;

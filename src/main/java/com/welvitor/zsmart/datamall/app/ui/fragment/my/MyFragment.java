@@ -20,6 +20,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.SubsIdentify;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
@@ -57,7 +58,7 @@ public class MyFragment extends BaseFragment {
     @InjectView(R.id.offer_history)
     RelativeLayout offerHisLayout;
     @InjectView(R.id.my_topup_history)
-    RelativeLayout topupHistroyLayout;
+    RelativeLayout topupHistoryLayout;
     @InjectView(R.id.my_profile)
     RelativeLayout myProfileLayout;
     @InjectView(R.id.my_setting)
@@ -70,7 +71,7 @@ public class MyFragment extends BaseFragment {
     @InjectView(R.id.offerhis_line)
     View offerhisLine;
     @InjectView(R.id.my_topup_history_line)
-    View topuphistroyLine;
+    View topupHistoryLine;
 
     @InjectView(R.id.my_profile_line)
     View my_profile_line;
@@ -197,14 +198,14 @@ public class MyFragment extends BaseFragment {
         initData();
         if (AppContext.get("acctType", "").equals("postpaid")) {
             balanceTitle.setText(getString(R.string.avail_credit_limit));
-            topupHistroyLayout.setVisibility(View.GONE);
-            topuphistroyLine.setVisibility(View.GONE);
+            topupHistoryLayout.setVisibility(View.GONE);
+            topupHistoryLine.setVisibility(View.GONE);
             billLayout.setVisibility(View.VISIBLE);
         } else {
             balanceTitle.setText(getString(R.string.my_balance_text));
             billLayout.setVisibility(View.GONE);
-            topupHistroyLayout.setVisibility(View.VISIBLE);
-            topuphistroyLine.setVisibility(View.VISIBLE);
+            topupHistoryLayout.setVisibility(View.VISIBLE);
+            topupHistoryLine.setVisibility(View.VISIBLE);
         }
         //设置权限为0即隐藏
         if (StringUtil.isZero("My.Bill")) {
@@ -218,8 +219,8 @@ public class MyFragment extends BaseFragment {
         }
 
         if (StringUtil.isZero("My.TopUpHistroy")) {
-            topupHistroyLayout.setVisibility(View.GONE);
-            topuphistroyLine.setVisibility(View.GONE);
+            topupHistoryLayout.setVisibility(View.GONE);
+            topupHistoryLine.setVisibility(View.GONE);
         }
 
         if (StringUtil.isZero("My.Profile")) {
@@ -322,7 +323,7 @@ public class MyFragment extends BaseFragment {
         mRefreshRequestCount = 2;
         // The fixed prefix is prepended to the stored login number. querySubscriberProfile builds
         // the number the same way.
-        String msisdn = "92" + AppContext.getInstance().getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
 
         RequestApi.getSubsIdentify("Login.loginBtn", msisdn, subsIdParams, new StringCallback() {
@@ -388,7 +389,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void querySubscriberProfile() {
-        String msisdn = "92" + mAppContext.getProperty("user.loginnumber");
+        String msisdn = Constants.PREFIX + mAppContext.getProperty("user.loginnumber");
         HashMap<String, String> subsIdParams = new HashMap<String, String>();
         RequestApi.querySubscriberProfile("Home.subscriberProfile", msisdn, subsIdParams, new StringCallback() {
             @Override

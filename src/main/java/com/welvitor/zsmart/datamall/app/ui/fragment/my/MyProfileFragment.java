@@ -52,6 +52,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AccountProfile;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.CustomerImageBean;
 import com.welvitor.zsmart.datamall.app.bean.CustomerProfile;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
@@ -193,7 +194,7 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
     public static final String CACHE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mpt_pic";
     //获取文件对象
     private File file = new File(cameraPath);
-    private File file22 = new File(shadowPath);
+    private File shadowFile = new File(shadowPath);
     /**
      * takeSuccess compares the returned image path with this exact string to tell the camera path
      * from the gallery path.
@@ -799,7 +800,7 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
         }
         modifyParams.set("certType", "1");
         showWaitDialog();
-        RequestApi.modifyCustomerInfo("Myprofile.submit", "92" + mAppContext.getProperty("user.loginnumber"), modifyParams, new StringCallback() {
+        RequestApi.modifyCustomerInfo("Myprofile.submit", Constants.PREFIX + mAppContext.getProperty("user.loginnumber"), modifyParams, new StringCallback() {
             // On success, all dirty flags, image modification flags and highlight colors are
             // cleared and submit is disabled again. The image strings are emptied, which also
             // disables the preview clicks until the images are loaded again.
@@ -1230,7 +1231,7 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
      * tab 3.
      */
     private void checkCustomerCertification() {
-        String account_msisdn = "92" + mAppContext.getProperty("user.loginnumber");
+        String account_msisdn = Constants.PREFIX + mAppContext.getProperty("user.loginnumber");
         Map<String,String> params = new HashMap<>();
         params.put("msisdn",account_msisdn);
         RequestApi.checkCustomerCertification("Myprofile.customerCertification", params, new StringCallback() {
@@ -1256,7 +1257,7 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
                                         dialog.dismiss();
 
                                         if (!MainActivity.tabFourth) {
-                                            MainActivity.bottomNavigationBar.selectTab(3);
+                                            MainActivity.bottomNavigationBar.selectTab(MainActivity.FOURTH);
                                             // The 100 ms delay gives the tab switch time to set
                                             // MainActivity.currentFragment before popToChild uses
                                             // it.
@@ -1279,7 +1280,7 @@ public class MyProfileFragment extends BaseFragment implements TakePhoto.TakeRes
                                         } else {
 
                                             if (MainActivity.bottomNavigationBar.getCurrentSelectedPosition() != 3) {
-                                                MainActivity.bottomNavigationBar.selectTab(3);
+                                                MainActivity.bottomNavigationBar.selectTab(MainActivity.FOURTH);
                                                 // A new profile screen is started only if one is not
                                                 // already on top, so the same screen is not stacked
                                                 // twice.

@@ -1,8 +1,6 @@
 package com.welvitor.zsmart.datamall.app.ui.fragment.my;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,15 +23,15 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
 		View view;
 		// findRequiredView fails when the id is missing from the layout, so every bound id must
 		// exist in my_top_up_history_fragment.
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.main_toobar_title, "field 'title'");
-		target.title = (TextView) finder.castView(view,
+		target.title = finder.castView(view,
 				R.id.main_toobar_title, "field 'title'");
 
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.btn_1, "field 'firstBtn' and method 'onClick'");
-		target.firstBtn = (TextView) finder.castView(view,
+		target.firstBtn = finder.castView(view,
 				R.id.btn_1, "field 'firstBtn'");
 		// DebouncingOnClickListener drops clicks that arrive immediately after another, which
 		// keeps quick taps from starting several history queries at once.
@@ -44,9 +42,9 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
 			}
 		});
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.btn_2, "field 'secondBtn' and method 'onClick'");
-		target.secondBtn = (TextView) finder.castView(view,
+		target.secondBtn = finder.castView(view,
 				R.id.btn_2,"field 'secondBtn'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -55,9 +53,9 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
 			}
 		});
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.btn_3, "field 'thirdBtn' and method 'onClick'");
-		target.thirdBtn = (TextView) finder.castView(view,
+		target.thirdBtn = finder.castView(view,
 				R.id.btn_3,"field 'thirdBtn'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -66,9 +64,9 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
 			}
 		});
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.btn_4, "field 'forthBtn' and method 'onClick'");
-		target.forthBtn = (TextView) finder.castView(view,
+		target.forthBtn = finder.castView(view,
 				R.id.btn_4,"field 'forthBtn'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -77,9 +75,9 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
 			}
 		});
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.btn_5, "field 'fifthBtn' and method 'onClick'");
-		target.fifthBtn = (TextView) finder.castView(view,
+		target.fifthBtn = finder.castView(view,
 				R.id.btn_5,"field 'fifthBtn'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -88,9 +86,9 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
 			}
 		});
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.btn_6, "field 'sixBtn' and method 'onClick'");
-		target.sixBtn = (TextView) finder.castView(view,
+		target.sixBtn = finder.castView(view,
 				R.id.btn_6,"field 'sixBtn'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -99,20 +97,20 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
 			}
 		});
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.no_data_tips_oh, "field 'nodataTipsView'");
-		target.nodataTipsView = (TextView) finder.castView(view,
+		target.nodataTipsView = finder.castView(view,
 				R.id.no_data_tips_oh,"field 'nodataTipsView'");
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.rechargeHistoryListview, "field 'rechargeHistoryListview'");
-		target.rechargeHistoryListview = (ListView) finder.castView(view,
+		target.rechargeHistoryListview = finder.castView(view,
 				R.id.rechargeHistoryListview,"field 'rechargeHistoryListview'");
 
 
 		// Only the click is bound for the drawer and switch buttons, and no field is stored for
 		// them.
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.home_open_drawer, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -121,7 +119,7 @@ public class MyTopUpHistoryFragment$$ViewInjector<T extends MyTopUpHistoryFragme
 			}
 		});
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.home_linked_switch_btn, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

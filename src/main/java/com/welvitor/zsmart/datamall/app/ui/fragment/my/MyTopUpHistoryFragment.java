@@ -21,6 +21,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.MyTopUpHistoryListViewAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
@@ -246,7 +247,7 @@ public class MyTopUpHistoryFragment extends BaseFragment {
         showWaitDialog();
         // The number is sent with "92" prepended, so for example "3001234567" is sent as
         // "923001234567".
-        RequestApi.qryRechargeHistory("TopUpHistroy.qryRechargeHistory", "92" + msisdn, params, new StringCallback() {
+        RequestApi.qryRechargeHistory("TopUpHistroy.qryRechargeHistory", Constants.PREFIX + msisdn, params, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 hideWaitDialog();
