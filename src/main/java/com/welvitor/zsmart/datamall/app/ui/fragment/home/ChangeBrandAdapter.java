@@ -117,7 +117,7 @@ public class ChangeBrandAdapter extends BaseAdapter {
                 dialog.dismiss();
             }
         })
-                .setRightBtnOnClickeListener(new View.OnClickListener() {
+                .setRightBtnOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The confirm dialog is dismissed before the request starts, so the wait
@@ -200,7 +200,7 @@ public class ChangeBrandAdapter extends BaseAdapter {
         dialog.setCancelable(false);
         dialog.setDialogText(tip);
         dialog.hideLeftBtn();
-        dialog.setRightBtnOnClickeListener(new View.OnClickListener() {
+        dialog.setRightBtnOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -17,6 +17,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.HomeGridViewAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.RefreshBean;
 import com.welvitor.zsmart.datamall.app.ui.activity.MainActivity;
 import com.welvitor.zsmart.datamall.app.ui.fragment.service_entry.loan.LoanBalanceFragment;
@@ -120,29 +121,29 @@ public class ServiceEntryFragment extends BaseFragment {
 
         // The default "" means a missing account type takes the non-postpaid branch and shows
         // every enabled entry.
-        acctType = (String) AppContext.get("acctType", "");
+        acctType = AppContext.get("acctType", "");
         // Postpaid accounts get only the purchase entry; top up, transfer and loan are offered
         // only to other account types.
         if (acctType.equals("postpaid")) {
             if (!StringUtil.isZero("ServiceEntry.Purchase")) {
-                addMenuData(iconImages[1], menuName[1], 1);
+                addMenuData(iconImages[Constants.ServicePurchase], menuName[Constants.ServicePurchase], Constants.ServicePurchase);
             }
         } else {
             if (!StringUtil.isZero("ServiceEntry.TopUp")) {
-                addMenuData(iconImages[0], menuName[0], 0);
+                addMenuData(iconImages[Constants.ServiceTopUp], menuName[Constants.ServiceTopUp], Constants.ServiceTopUp);
             }
 
             if (!StringUtil.isZero("ServiceEntry.Purchase")) {
-                addMenuData(iconImages[1], menuName[1], 1);
+                addMenuData(iconImages[Constants.ServicePurchase], menuName[Constants.ServicePurchase], Constants.ServicePurchase);
             }
             if (!StringUtil.isZero("ServiceEntry.BalanceTransfer")) {
-                addMenuData(iconImages[2], menuName[2], 2);
+                addMenuData(iconImages[Constants.ServiceTransfer], menuName[Constants.ServiceTransfer], Constants.ServiceTransfer);
             }
             if (!StringUtil.isZero("ServiceEntry.LoanBalance")) {
-                addMenuData(iconImages[3], menuName[3], 3);
+                addMenuData(iconImages[Constants.ServiceLoan], menuName[Constants.ServiceLoan], Constants.ServiceLoan);
             }
         }
-        addMenuData(iconImages[4], menuName[4], 4);
+        addMenuData(iconImages[Constants.ServiceCall], menuName[Constants.ServiceCall], Constants.ServiceCall);
 
 
         // The listener is set again on each rebuild; it reads menuData at click time, so positions
@@ -155,30 +156,30 @@ public class ServiceEntryFragment extends BaseFragment {
                 // shift positions; for example, on postpaid, position 0 is type 1.
                 int item = (int) map.get("mTypeId");
                 switch (item) {
-                    case 0:
+                    case Constants.ServiceTopUp:
                         // A visible entry opens only when its privilege value is "2"; any other
                         // value leaves the tap doing nothing.
                         if (StringUtil.getPrivilegeNb("ServiceEntry.TopUp").equals("2")) {
                             start(SelectTopupMethodFragment.newInstance());
                         }
                         break;
-                    case 1:
+                    case Constants.ServicePurchase:
                         if (StringUtil.getPrivilegeNb("ServiceEntry.Purchase").equals("2")) {
                             start(SelectPurchaseMethodFragment.newInstance());
                         }
                         break;
-                    case 2:
+                    case Constants.ServiceTransfer:
                         if (StringUtil.getPrivilegeNb("ServiceEntry.BalanceTransfer").equals("2")) {
                             start(TransferBalanceFragment.newInstance());
                         }
                         break;
-                    case 3:
+                    case Constants.ServiceLoan:
                         if (StringUtil.getPrivilegeNb("ServiceEntry.LoanBalance").equals("2")) {
                             start(LoanBalanceFragment.newInstance());
                         }
                         break;
                     // The value-added services entry, offered to every account.
-                    case 4:
+                    case Constants.ServiceCall:
                         start(VasFragment.newInstance());
                         break;
                 }

@@ -99,7 +99,7 @@ public class ServiceEntryPublicFailedFragment extends BaseFragment {
                 // Going back switches to bottom tab 1 and pops that tab's stack to
                 // ServiceEntryFragment. The false argument keeps ServiceEntryFragment itself on
                 // the stack.
-                MainActivity.bottomNavigationBar.selectTab(1);
+                MainActivity.bottomNavigationBar.selectTab(MainActivity.SECOND);
                 MainActivity.currentFragment.popToChild(ServiceEntryFragment.class, false);
                 break;
         }

@@ -28,6 +28,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -104,7 +105,7 @@ public class LoanBalanceFragment extends BaseFragment implements RadioGroup.OnCh
     /**
      * 余额单位类型
      */
-    private String unitTpye;
+    private String unitType;
 
     /**
      * Both arrays come from comma-separated server values and are paired by index, so entry i of
@@ -179,7 +180,7 @@ public class LoanBalanceFragment extends BaseFragment implements RadioGroup.OnCh
         if (mAppContext.getAcctBalanceList() != null && mAppContext.getAcctBalanceList().getBalanceList() != null
                 && !mAppContext.getAcctBalanceList().getBalanceList().isEmpty()) {
             String balance = StringUtil.isEmpty(mAppContext.getAcctBalanceList().getBalanceList().get(0).getBalance()) ? "0" : mAppContext.getAcctBalanceList().getBalanceList().get(0).getBalance();
-            unitTpye = StringUtil.isEmpty(mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType()) ? "" : mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType();
+            unitType = StringUtil.isEmpty(mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType()) ? "" : mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType();
             acctBalance.setText(getString(R.string.MONEY_PREFIX) + " " + NumberThousandFormat.number2Thousand(balance));
         }
 
@@ -337,7 +338,7 @@ public class LoanBalanceFragment extends BaseFragment implements RadioGroup.OnCh
             HashMap<String, String> loanParam = new HashMap<>();
             // The login number is sent with "92" put in front of it; only the amount half of the
             // selected tag is sent.
-            loanParam.put("msisdn", "92" + mAppContext.getProperty("user.loginnumber"));
+            loanParam.put("msisdn", Constants.PREFIX + mAppContext.getProperty("user.loginnumber"));
             loanParam.put("amount", selectLoanData.split(",")[0]);
             showWaitDialog();
             RequestApi.emergencyCredit("LoanBalance.loan", loanParam, new StringCallback() {

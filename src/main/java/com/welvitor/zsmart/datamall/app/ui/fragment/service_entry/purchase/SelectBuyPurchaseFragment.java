@@ -24,6 +24,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.PaymentMethod;
 import com.welvitor.zsmart.datamall.app.bean.SubscirberProfile;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
@@ -220,7 +221,7 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
                     paramBo.set("userId", AppContext.getInstance().getProperty("user.userid"));
                     // The stored login number has no country prefix, so "92" is added both in the
                     // body and in the request argument.
-                    paramBo.set("msisdn", "92" + msisdn);
+                    paramBo.set("msisdn", Constants.PREFIX + msisdn);
                     paramBo.set("offerIds", offerIds);
                     paramBo.set("iPoint", selectedOffer.getString("tag"));
                     paramBo.set("paymentMethod", PaymentMethod.ACCOUNT);
@@ -228,7 +229,7 @@ public class SelectBuyPurchaseFragment extends BaseFragment {
                     // submit the same purchase twice.
                     buyPurchaseNext.setEnabled(false);
                     showWaitDialog();
-                    RequestApi.purchaseOfferByMsisdn("PurchaseOffer.paymentSubmit", "92" + msisdn, paramBo,
+                    RequestApi.purchaseOfferByMsisdn("PurchaseOffer.paymentSubmit", Constants.PREFIX + msisdn, paramBo,
                             new StringCallback() {
                                 @Override
                                 public void onResponse(String response) {

@@ -25,6 +25,7 @@ import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.adapter.BundleListAdapter;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.OfferCatalogList;
 import com.welvitor.zsmart.datamall.app.bean.OfferList;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
@@ -151,7 +152,7 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("iPoint", tag);
         // The stored login number is sent with "92" prefixed.
-        params.put("msisdn", "92" + AppContext.getInstance().getProperty("user.loginnumber"));
+        params.put("msisdn", Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber"));
         params.put("channel", "");
         params.put("count", "");
         // Language code is "2" for English and "20" for any other setting; the default setting is
@@ -236,7 +237,7 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
      * Rebuilds the sheet and its listeners each time, so the fields it sets always refer to the
      * dialog being shown.
      */
-    private void openBundleFieltSheet(String tag) {
+    private void openBundleFilterSheet(String tag) {
 
         final DialogPlus dialog = generateDialog(tag);
         dialog.show();
@@ -287,7 +288,7 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
                 // A second tap on the selected tab opens the filter; the first tap selects the tab
                 // and queries only when that tab has no cached list yet.
                 if(view.isSelected()){
-                    openBundleFieltSheet("ALL");
+                    openBundleFilterSheet("ALL");
                 }else{
                     allBundle.setSelected(true);
                     if(allbundles == null){
@@ -301,7 +302,7 @@ public class SelectPurchaseMethodFragment extends BaseFragment {
                 break;
             case R.id.hot_bundle:
                 if(view.isSelected()){
-                    openBundleFieltSheet("HOT");
+                    openBundleFilterSheet("HOT");
                 }else{
                     hotBundle.setSelected(true);
                     if(hotBundles == null){

@@ -26,6 +26,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -175,7 +176,7 @@ public class SelectTopupMethodFragment extends BaseFragment {
                 Map<String, String> params = new HashMap<>();
                 // The stored login number is sent with "92" prefixed, so it is expected to be held
                 // without that prefix.
-                params.put("msisdn", "92" + msisdn);
+                params.put("msisdn", Constants.PREFIX + msisdn);
                 params.put("voucherNumber", vcPin);
                 // Button stays disabled until either callback runs, blocking a second submit while
                 // the request is in flight.

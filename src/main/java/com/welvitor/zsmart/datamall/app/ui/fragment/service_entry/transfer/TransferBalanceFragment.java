@@ -39,6 +39,7 @@ import com.welvitor.zsmart.datamall.app.BaseApplication;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.AcctBalanceList;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.event.MyEventBusBean;
 import com.welvitor.zsmart.datamall.app.net.RequestApi;
 import com.welvitor.zsmart.datamall.app.net.response.StringCallback;
@@ -89,7 +90,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
     private View rootView;
     private AppContext mAppContext;
     private Context mContext;
-    private String msisdn, friendNb, balance, unitTpye;
+    private String msisdn, friendNb, balance, unitType;
     private long selectDollar = 0;
     private boolean allowToReadContacts;
     private PermissionsChecker mPermissionsChecker; // 权限检测器
@@ -156,7 +157,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                 // check; an empty balance becomes "0" so the check on transfer reports an
                 // insufficient balance.
                 balance = StringUtil.isEmpty(mAppContext.getAcctBalanceList().getBalanceList().get(0).getBalance()) ? "0" : mAppContext.getAcctBalanceList().getBalanceList().get(0).getBalance();
-                unitTpye = StringUtil.isEmpty(mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType()) ? "" : mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType();
+                unitType = StringUtil.isEmpty(mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType()) ? "" : mAppContext.getAcctBalanceList().getBalanceList().get(0).getUnitType();
                 acctBalance.setText(getString(R.string.MONEY_PREFIX) + " " + NumberThousandFormat.number2Thousand(balance));
             }
         }
@@ -528,8 +529,8 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
                     // to be digits only, because Long.parseLong throws on anything else, including
                     // decimals.
                     if (!"".equals(otherTransfer.getText().toString())) {
-                        String otherDallor = otherTransfer.getText().toString().trim();
-                        selectDollar = Long.parseLong(otherDallor);
+                        String otherDollar = otherTransfer.getText().toString().trim();
+                        selectDollar = Long.parseLong(otherDollar);
                     }
                     // selectDollar is 0 only when Other is checked and nothing has been typed.
                     if (selectDollar == 0) {
@@ -625,7 +626,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
         Map<String, String> params = new HashMap<>();
         // The "92" prefix is sent separately from the login number here, while transferBalance
         // sends it joined to the number in srcMSISDN.
-        params.put("prefix", "92");
+        params.put("prefix", Constants.PREFIX);
         params.put("sdn", msisdn);
         params.put("operationType", "BAL_TRAN");
         // The ttl sent to the server is the same number of seconds as the local countdown.
@@ -674,7 +675,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
             BaseApplication.showToast(getString(R.string.get_code_reminder));
         } else {
             HashMap<String, String> transferPr = new HashMap<String, String>();
-            String srcNb = "92" + mAppContext.getProperty("user.loginnumber");
+            String srcNb = Constants.PREFIX + mAppContext.getProperty("user.loginnumber");
             transferPr.put("srcMSISDN", srcNb);
             transferPr.put("amount", String.valueOf(selectDollar));
             transferPr.put("acctResCode", "1");

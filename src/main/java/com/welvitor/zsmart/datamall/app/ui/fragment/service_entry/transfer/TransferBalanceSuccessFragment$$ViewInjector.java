@@ -18,9 +18,9 @@ public class TransferBalanceSuccessFragment$$ViewInjector<T extends TransferBala
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.main_toobar_title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.transaction_date, "field 'transactionDate'");
+        view = finder.findRequiredView(source, R.id.main_toobar_title, "field 'title'");
+        target.title = finder.castView(view, R.id.main_toobar_title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.transaction_date, "field 'transactionDate'");
         target.transactionDate = (TextView) finder
             .castView(view, R.id.transaction_date, "field 'transactionDate'");
         view = (View) finder
@@ -35,12 +35,12 @@ public class TransferBalanceSuccessFragment$$ViewInjector<T extends TransferBala
             .findRequiredView(source, R.id.transfer_amount, "field 'transferAmount'");
         target.transferAmount = (TextView) finder
             .castView(view, R.id.transfer_amount, "field 'transferAmount'");
-        view = (View) finder.findRequiredView(source, R.id.transfer_fee, "field 'transferFee'");
+        view = finder.findRequiredView(source, R.id.transfer_fee, "field 'transferFee'");
         target.transferFee = (TextView) finder
             .castView(view, R.id.transfer_fee, "field 'transferFee'");
-        view = (View) finder.findRequiredView(source, R.id.my_balance, "field 'myBalance'");
-        target.myBalance = (TextView) finder.castView(view, R.id.my_balance, "field 'myBalance'");
-        view = (View) finder.findRequiredView(source, R.id.home_open_drawer, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.my_balance, "field 'myBalance'");
+        target.myBalance = finder.castView(view, R.id.my_balance, "field 'myBalance'");
+        view = finder.findRequiredView(source, R.id.home_open_drawer, "method 'onClick'");
         // Both buttons send their clicks to the same onClick, which tells them apart by view id.
         // The debouncing listener drops repeat clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -35,7 +35,7 @@ public class MptDailog extends Dialog {
         return this;
     }
 
-    public MptDailog setRightBtnOnClickeListener(View.OnClickListener listener) {
+    public MptDailog setRightBtnOnClickListener(View.OnClickListener listener) {
         rightBtn.setOnClickListener(listener);
         return this;
     }

@@ -17,6 +17,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.vas.OfferList;
 import com.welvitor.zsmart.datamall.app.bean.vas.VasOffer;
 import com.welvitor.zsmart.datamall.app.event.VasEventBean;
@@ -125,15 +126,15 @@ public class VasDetailFragment extends BaseFragment {
         // The format string takes four arguments: the service, the name, the name again, then the
         // service again.
         String against = String.format(vas_against, vas, name, name, vas);
-        final MptDailog dailog = new MptDailog(getActivity());
-        dailog.setCancelable(false);
-        dailog.hideLeftBtn();
-        dailog.setDialogText(against);
+        final MptDailog dialog = new MptDailog(getActivity());
+        dialog.setCancelable(false);
+        dialog.hideLeftBtn();
+        dialog.setDialogText(against);
         String ok = AppContext.getInstance().getString(R.string.ok);
-        dailog.setRightBtnText(ok);
-        dailog.setRightBtnOnClickeListener(new View.OnClickListener() {
+        dialog.setRightBtnText(ok);
+        dialog.setRightBtnOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            dailog.dismiss();
+            dialog.dismiss();
           }
         }).show();
         // Only an OK button is shown, and the purchase is not started.
@@ -143,16 +144,16 @@ public class VasDetailFragment extends BaseFragment {
 
     String vas_subscribe_dialog_tip = getString(R.string.vas_subscribe_dialog_tip);
     String format = String.format(vas_subscribe_dialog_tip, offer.getOfferNameLocal());
-    final MptDailog dailog = new MptDailog(getContext());
-    dailog.setCancelable(false);
-    dailog.setDialogText(format);
-    dailog.setLeftBtnOnClickListener(new View.OnClickListener() {
+    final MptDailog dialog = new MptDailog(getContext());
+    dialog.setCancelable(false);
+    dialog.setDialogText(format);
+    dialog.setLeftBtnOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        dailog.dismiss();
+        dialog.dismiss();
       }
-    }).setRightBtnOnClickeListener(new View.OnClickListener() {
+    }).setRightBtnOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        dailog.dismiss();
+        dialog.dismiss();
         // The dialog is dismissed before the request starts, so a second tap cannot send the order
         // twice.
         purchaseOffer(offer);
@@ -163,7 +164,7 @@ public class VasDetailFragment extends BaseFragment {
   private void purchaseOffer(final VasOffer offer) {
     // The login number is prefixed with "92" to form the serial number.
     String serialNumber =
-        "92" + AppContext.getInstance().getProperty("user.loginnumber");
+        Constants.PREFIX + AppContext.getInstance().getProperty("user.loginnumber");
     String userId = AppContext.getInstance().getProperty("user.userid");
     BoLite bo = new BoLite();
     bo.set("userId", userId);

@@ -23,6 +23,7 @@ import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseFragment;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.vas.OfferList;
 import com.welvitor.zsmart.datamall.app.bean.vas.VasOffer;
 import com.welvitor.zsmart.datamall.app.event.VasEventBean;
@@ -111,7 +112,7 @@ public class VasFragment extends BaseFragment {
         String accountNumber = AppContext.getInstance().getProperty("user.loginnumber");
         // The number sent to the server is the stored login number with "92" put in front, for
         // example login "3001234567" gives "923001234567".
-        final String msisdn = "92" + accountNumber;
+        final String msisdn = Constants.PREFIX + accountNumber;
         HashMap<String, String> params = new HashMap<>();
         showWaitDialog();
 

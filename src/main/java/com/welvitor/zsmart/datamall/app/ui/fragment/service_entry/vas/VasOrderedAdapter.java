@@ -21,6 +21,7 @@ import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.bean.BoLite;
 import com.welvitor.zsmart.datamall.app.bean.CommonResult;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.vas.OfferList;
 import com.welvitor.zsmart.datamall.app.bean.vas.VasOffer;
 import com.welvitor.zsmart.datamall.app.event.VasEventBean;
@@ -163,9 +164,9 @@ public class VasOrderedAdapter extends BaseAdapter {
         // two format arguments twice, and sends no request.
         if (offer.getServiceCode().equals("CW") && !isCwAvailable) {
             String format = AppContext.getInstance().getString(R.string.vas_rely);
-            String callerMessgeBank = OfferList.CC;
+            String callerMessageBank = OfferList.CC;
             String offerName = offer.getOfferNameLocal();
-            String tip = String.format(format, callerMessgeBank, offerName, offerName, callerMessgeBank);
+            String tip = String.format(format, callerMessageBank, offerName, offerName, callerMessageBank);
             final MptDailog dialog = new MptDailog(context.getActivity());
             dialog.setCancelable(false);
             dialog.hideOkBtn();
@@ -187,7 +188,7 @@ public class VasOrderedAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
-            }).setRightBtnOnClickeListener(new View.OnClickListener() {
+            }).setRightBtnOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -202,7 +203,7 @@ public class VasOrderedAdapter extends BaseAdapter {
 
     private void purchaseOffer(final VasOffer offer) {
         String accountNumber = AppContext.getInstance().getProperty("user.loginnumber");
-        String msisdn = "92" + accountNumber;
+        String msisdn = Constants.PREFIX + accountNumber;
         String userId = AppContext.getInstance().getProperty("user.userid");
         BoLite paramBo = new BoLite();
         paramBo.set("userId", userId);
@@ -243,7 +244,7 @@ public class VasOrderedAdapter extends BaseAdapter {
 
     private void sendCallMeBack(String calledNbr) {
         String accountNumber = AppContext.getInstance().getProperty("user.loginnumber");
-        final String msisdn = "92" + accountNumber;
+        final String msisdn = Constants.PREFIX + accountNumber;
         Map<String, String> msisdnParams = new HashMap<>();
         msisdnParams.put("msisdn", msisdn);
         msisdnParams.put("calledNbr", calledNbr);

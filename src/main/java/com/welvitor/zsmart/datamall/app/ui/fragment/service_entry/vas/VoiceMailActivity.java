@@ -33,6 +33,7 @@ import com.orhanobut.logger.Logger;
 import com.welvitor.zsmart.datamall.app.AppContext;
 import com.welvitor.zsmart.datamall.app.R;
 import com.welvitor.zsmart.datamall.app.base.BaseActivity;
+import com.welvitor.zsmart.datamall.app.bean.Constants;
 import com.welvitor.zsmart.datamall.app.bean.vas.VoiceInfo;
 import com.welvitor.zsmart.datamall.app.bean.vas.VoiceMail;
 import com.welvitor.zsmart.datamall.app.bean.vas.VoiceMailList;
@@ -121,7 +122,7 @@ public class VoiceMailActivity extends BaseActivity {
         String loginauth = AppContext.getInstance().getProperty("user.loginnumber");
         // The remote number is the login number with a 92 prefix. The same rule is used by every
         // voicemail request here.
-        String remoteNbr = "92"+loginauth;
+        String remoteNbr = Constants.PREFIX+loginauth;
         HashMap<String, String> content = new HashMap<String, String>();
         showWaitDialog();
         RequestApi.queryVmsList("Call.services.queryVmsList", remoteNbr, content, new StringCallback() {
@@ -298,7 +299,7 @@ public class VoiceMailActivity extends BaseActivity {
 
     public void downloadVms(final String logicId, final View playView, final int position) {
         String loginauth = AppContext.getInstance().getProperty("user.loginnumber");
-        String remoteNbr = "92"+loginauth;
+        String remoteNbr = Constants.PREFIX+loginauth;
 
         HashMap<String, String> content = new HashMap<String, String>();
         showWaitDialog();
@@ -369,7 +370,7 @@ public class VoiceMailActivity extends BaseActivity {
 
     public void modifyVmsState(String logicId) {
         String loginauth = AppContext.getInstance().getProperty("user.loginnumber");
-        String remoteNbr = "92"+loginauth;
+        String remoteNbr = Constants.PREFIX+loginauth;
         HashMap<String, String> content = new HashMap<String, String>();
         // Both the header flag and the save flag are set to 1 to mark the mail as read.
         content.put("heaerFlag", "1");
@@ -395,18 +396,18 @@ public class VoiceMailActivity extends BaseActivity {
      */
     private void deleteVoice() {
         String tip = AppContext.getInstance().getString(R.string.delete_voice_confirm);
-        final MptDailog dailog = new MptDailog(this);
-        dailog.setCancelable(false);
-        dailog.setDialogText(tip);
-        dailog.setLeftBtnOnClickListener(new View.OnClickListener() {
+        final MptDailog dialog = new MptDailog(this);
+        dialog.setCancelable(false);
+        dialog.setDialogText(tip);
+        dialog.setLeftBtnOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog.dismiss();
+                dialog.dismiss();
             }
-        }).setRightBtnOnClickeListener(new View.OnClickListener() {
+        }).setRightBtnOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dailog.dismiss();
+                dialog.dismiss();
                 deleteVoiceMail();
             }
         }).show();
@@ -438,7 +439,7 @@ public class VoiceMailActivity extends BaseActivity {
 
     public void deleteVms(String logicId) {
         String loginauth = AppContext.getInstance().getProperty("user.loginnumber");
-        String remoteNbr = "92"+loginauth;
+        String remoteNbr = Constants.PREFIX+loginauth;
         HashMap<String, String> content = new HashMap<String, String>();
         showWaitDialog();
         RequestApi.deleteVms("Call.services.deleteVms", remoteNbr, logicId, content, new StringCallback() {
