@@ -694,8 +694,7 @@ public class LoginActivity extends LoginBaseActivity {
     };
 
     private int dpToPx(Context context, int dp) {
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return Math.round(dp * displayMetrics.density);
+        return AppContext.dpToPx(context, dp);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -802,12 +801,7 @@ public class TransferBalanceFragment extends BaseFragment implements RadioGroup.
 
 
     public int dpToPx(Context context, int dp) {
-
-        DisplayMetrics displayMetrics = context.getResources()
-                .getDisplayMetrics();
-        // At a density of 2, 55 dp becomes 110 px.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return AppContext.dpToPx(context, dp);
     }
 
 
